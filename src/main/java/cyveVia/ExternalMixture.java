@@ -1,0 +1,7 @@
+package cyveVia;
+
+/**
+ * Marks the external substances that are mixtures.
+ */
+public interface ExternalMixture {
+}
