@@ -41,7 +41,7 @@ public class MultiStageMappedTurbine
     double mRef = 1; // débit de référence (pour le calcul de la courbe caractéristique)
     double RdMax = 1; // rapport de détente max >=1 (dépend de l'application)
     double etaRef = 1; // rendement de référence si rendement turb seul (isentrop, constant ou polyr)
-    double racT0, T0, P0,N0; // t° et pression, vitesse de rotation de ref
+    double racT0, T0, P0,N0=1; // t° et pression, vitesse de rotation de ref
 
 // valeurs de design
     double mDesign = 1;
@@ -69,6 +69,8 @@ public class MultiStageMappedTurbine
     public MultiStageMappedTurbine(Projet proj, String turbineName) {
         super(proj, turbineName);
         this.turbineName = componentName;
+        tcf = new TurbineMapDataFrame(this);
+        tcf.loadSettings();
         setupPanel();
     }
 
@@ -501,8 +503,8 @@ public class MultiStageMappedTurbine
             }
             if (object == JLabel1) {
                 if (tcf == null) {
-                    // The two-argument constructor never creates tcf, so it is built here on first
-                    // use. initSettings reads tcf and needs it set first.
+                    // The no-argument constructor does not create tcf, so it is built here on
+                    // first use. initSettings reads tcf and needs it set first.
                     tcf = new TurbineMapDataFrame();
                 }
                 tcf.show();

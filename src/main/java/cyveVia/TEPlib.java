@@ -206,11 +206,11 @@ public class TEPlib extends ExtSubstance implements ExternalMixture {
     public double getP_from_sT(double sv, double T) {
         initSubstance(components, fract_mol);
         if (isCreated == true) {
-            // T is passed unchanged, but P is not converted back from Pa, unlike getT_from_hP.
+            // T is passed unchanged; P comes back in Pa and is returned in bar.
             res = tbs.getP_from_sT(sv, T);
             X[0] = res[1];
         }
-        return res[0];
+        return res[0] / 1.e5;
     }
 
     public double getP_from_hT(double hv, double T) {
@@ -219,7 +219,7 @@ public class TEPlib extends ExtSubstance implements ExternalMixture {
             res = tbs.getP_from_hT(hv, T);
             X[0] = res[1];
         }
-        return res[0];
+        return res[0] / 1.e5;
 
     }
 
@@ -229,7 +229,7 @@ public class TEPlib extends ExtSubstance implements ExternalMixture {
 
         initSubstance(components, fract_mol);
         if (isCreated == true) {
-
+            res = tbs.getPTx_from_sh(sv, hv);
             X[0] = res[1];
         }
         result = res;

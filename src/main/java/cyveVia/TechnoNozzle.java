@@ -61,7 +61,7 @@ public class TechnoNozzle extends TechnoSimpleTurb {
     }
 
 
-	private double getZ(double P) {
+	double getZ(double P) {
 		double z;
 		z	= 1.0;
 		if (CHOKED_NOZZLE) {z	= (P*P)/amont.T;}

@@ -221,7 +221,7 @@ public class TechnoSimpleTurb extends ExtTechnoDesign  implements Lmdif_fcn{
      * Kh*sqrt(z). The inlet temperature always comes from amont, whatever P is passed. Each call
      * re-reads the stage count from its field and refreshes the expansion ratio display.
      */
-    private double getZ(double P)
+    double getZ(double P)
     {	
     	stageNumber=Util.lit_i(stageNumber_value.getText());
     	Rd_global=P/aval.P;
