@@ -11,6 +11,9 @@ import java.util.Vector;
 public abstract class Corps {
 
 	public boolean isMixture;
+	/** the composition the project gives a mixture substance (system name and mole fractions), else null */
+	public String systType;
+	public double[] fract_mol;
 	public double M, PC;
 
 	/** critical temperature and volume */
@@ -26,8 +29,26 @@ public abstract class Corps {
 	 */
 	public abstract void CalcPropCorps(double T, double P, double x);
 
+	/** The same for a mixture of that composition (an external mixture takes it from here). */
+	public void CalcPropCorps(double T, double P, double x, double fractType, String systType, double[] fract_mol) {
+		CalcPropCorps(T, P, x);
+	}
+
+	/** The state calls of the project: with its composition for a mixture substance. */
+	public void calcState(double T, double P, double x) {
+		if (systType == null)
+			CalcPropCorps(T, P, x);
+		else
+			CalcPropCorps(T, P, x, 1., systType, fract_mol);
+	}
+
 	/** Saturation temperature at P: x = 0 bubble point, x = 1 dew point. */
 	public abstract double getSatTemperature(double P, double x);
+
+	/** The same for a mixture of that composition. */
+	public double getSatTemperature(double P, double x, double fractType, String systType, double[] fract_mol) {
+		return getSatTemperature(P, x);
+	}
 
 	/** Saturation pressure at T. */
 	public abstract double getSatPressure(double T, double x);

@@ -118,7 +118,17 @@ public class Launcher {
 			} else if (kind.equals("subst")) {
 				Object subst = Class.forName("cyveVia." + Util.extr_value(line, "class")).getDeclaredConstructor()
 						.newInstance();
-				proj.substances.put(Util.extr_value(line, "name"), new CorpsExterne(subst));
+				CorpsExterne c = new CorpsExterne(subst);
+				// a mixture: its name in the substance's mixtures file and its mole fractions
+				c.systType = Util.extr_value(line, "mixture");
+				if (c.systType != null) {
+					String[] f = Util.extr_value(line, "fract").split(",");
+					c.fract_mol = new double[f.length];
+					for (int i = 0; i < f.length; i++)
+						c.fract_mol[i] = Util.lit_d(f[i]);
+					c.isMixture = f.length > 1;
+				}
+				proj.substances.put(Util.extr_value(line, "name"), c);
 			} else if (kind.equals("point")) {
 				Projet.Point p = new Projet.Point();
 				p.name = Util.extr_value(line, "name");

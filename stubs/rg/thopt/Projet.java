@@ -266,7 +266,7 @@ public class Projet {
 		double Ts = satT(c, p.P);
 		if (p.tsatSet && Ts > 0.)
 			p.T = Ts + p.DTsat;
-		c.CalcPropCorps(p.T, p.P, p.X);
+		c.calcState(p.T, p.P, p.X);
 		Vector v = c.getSubstProperties();
 		p.T = d(v, 0);
 		p.X = d(v, 2);
@@ -280,10 +280,12 @@ public class Projet {
 			moistAir(p, "", 0.);
 	}
 
-	/** Saturation temperature at P, 0 when the substance has none there. */
+	/** Saturation temperature at P, 0 when the substance has none there (or is a mixture). */
 	double satT(Corps c, double P) {
-		if (P >= c.PC)
+		if (P >= c.PC || c.isMixture)
 			return 0.;
+		if (c.systType != null)
+			return c.getSatTemperature(P, 0., 1., c.systType, c.fract_mol);
 		return c.getSatTemperature(P, 0.);
 	}
 
@@ -403,7 +405,7 @@ public class Projet {
 
 	/** property k (0 T ... 6 s) of the substance at (T, P, x) */
 	double prop(Corps c, double T, double P, double x, int k) {
-		c.CalcPropCorps(T, P, x);
+		c.calcState(T, P, x);
 		return d(c.getSubstProperties(), k);
 	}
 

@@ -673,7 +673,7 @@ public class CustomizedTechnoDesignPilot extends TechnoDesignPilot
 
 			Object[] ob = new Object[2];
 	    		ob[0] = obj[2];
-	    		ob[1] = newTd;
+	    		ob[1] = technoProcess.getClassName();
 
     			// search if present
 	

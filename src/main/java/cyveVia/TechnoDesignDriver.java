@@ -739,7 +739,7 @@ public class TechnoDesignDriver extends ExtPilot {
 								updateTechnoVector(technoProcess);
 								Object[] ob=new Object[2];
 								ob[0]=obj[2];
-								ob[1]=newTd;
+								ob[1]=technoProcess.getClassName();
 								int k=-1;
 								for (int j=0;j<vProcessTD_List.size();j++) {
 									Object[] obje=new Object[2];			

@@ -168,7 +168,7 @@ UAl =0.0;
 else
 {
 NUTl = Util.NUT_epsi(epsil,Rl);
-UAl = mCpfl*NUTl;
+UAl = mCpc*NUTl;
 }
 }
 }
@@ -275,7 +275,7 @@ setupA(true);
 	U = 1000.0*UA/A;
 
 //calc des coeff
-qlv = mCpc*(Tcv-Tcl)/Alv;
+qlv = mCpc*(Tcv-Tcl)/Alv*1000;
 
 
 if (debug)

@@ -119,7 +119,7 @@ public class TechnoMoistAirEvaporator extends TechnoHx {
                 UAlv 		= mCpc*NUTlv;
             } else {UAlv=0;}		
             // liquid exchanger
-            epsil		        = (Tfv-Tfe)/(Tce-Tfe);
+            epsil		        = (Tfv-Tfe)/(Tcl-Tfe);
             if(epsil>0 && epsil<1) {
                 Rl			= mCpfl/mCpc;
                 NUTl		= Util.NUT_epsi(epsil,Rl);

@@ -572,7 +572,7 @@ System.out.println("TechnoCSG Tcl "+tcl+"  Tcv "+tcv+" Tcs "+tcs+" mCpflv "+mCpf
     if (epsil > 0 && epsil < 1)
     {
     	NUTl = Util.NUT_epsi(epsil,Rl);
-      UAl = mCpfl*NUTl;
+      UAl = mCpc*NUTl;
     }
     else
       UAl = 0;
@@ -597,9 +597,9 @@ System.out.println("Tcv "+Tcv+"  Tcl "+Tcl+"  Tfv "+Tfv);
   Ul   = getUl(techc.amont.X,0);
 	setupA(UPDATE_X);
   U = 1000*UA/A;
-  qlv = mCpc*(Tcv-Tcl)/Alv;
+  qlv = mCpc*(Tcv-Tcl)/Alv*1000;
   ql = mCpfl*(Tfl-Tfe)/Al;
-	ql = mCpc*(Tcl-Tcs)/Al;
+	ql = mCpc*(Tcl-Tcs)/Al*1000;
 if (debug)
   System.out.println("TechnoEvap mCpc "+mCpc+"  qlv "+qlv+"  mCpflv "+mCpflv+"  mCpfv "+mCpfv+"  ql "+ql+"  mCpfl "+mCpfl+"  mCpfv "+mCpfv);
   firstIteration = false;

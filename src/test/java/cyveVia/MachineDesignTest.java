@@ -1,0 +1,148 @@
+package cyveVia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.event.MouseEvent;
+
+import javax.swing.JTextField;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import rg.thopt.Launcher;
+import rg.thopt.Projet;
+import rg.thopt.TechnoDesignExterne;
+
+/**
+ * Machine designs on examples/machines.prj (air compressor 1-2 of 1 kg/s from 1 to 4 bar, air
+ * turbine 3-4 from 4 to 2 bar at 1100 K, nozzle 4-5 to 1 bar), each wrapped as the host does.
+ */
+public class MachineDesignTest {
+
+	Projet proj;
+
+	@Before
+	public void load() throws Exception {
+		proj = Launcher.load("examples/machines.prj");
+		proj.calcThopt();
+	}
+
+	TechDesignExterne wrap(ExtTechnoDesign d) {
+		return new TechDesignExterne(proj, d, new TechnoDesignExterne());
+	}
+
+	static double val(JTextField f) {
+		return Util.lit_d(f.getText());
+	}
+
+	static void doubleClick(Component c) {
+		c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, 0, 0, 1, 1, 2, false));
+	}
+
+	@Test
+	public void volumCompr() {
+		VolumCompr d = new VolumCompr(proj, "compressor");
+		TechDesignExterne tde = wrap(d);
+		d.calcVs.setSelected(true);
+		tde.makeDesign();
+		assertEquals(1 - 0.004 - 0.5 / 3.7, val(d.risentr_value), 1e-6); // K1+K2(r-R1)²+K3/(r-R2), r=4
+		assertEquals(0.96 - 0.04 * 4, val(d.display_value), 1e-6);
+		assertEquals(1., val(d.m_value), 1e-6);
+		// twice the swept volume: Calculate N halves the speed for the same flow
+		d.Vs_value.setText(Util.aff_d(2 * val(d.Vs_value)));
+		d.calcN.setSelected(true);
+		tde.makeDesign();
+		assertEquals(750., val(d.N_value), 1e-3);
+		assertEquals(1., val(d.m_value), 1e-6);
+	}
+
+	@Test
+	public void turbines() {
+		TechnoSimpleTurb[] t = { new TechnoSimpleTurb(proj, "turbine"), new TechnoTurb(proj, "turbine"),
+				new TechnoMultiStageTurb(proj, "turbine") };
+		for (TechnoSimpleTurb d : t) {
+			wrap(d).makeDesign();
+			double k = d.getPolytropicCoefficient();
+			double z = 4 * 4 / d.amont.T * (1 - Math.pow(0.5, (k + 1) / k)); // Stodola, ratio 2
+			assertEquals(1 / Math.sqrt(z), val(d.Kh_value), 1e-4);
+			assertEquals("2.00", d.display_value.getText());
+			assertEquals(0.8 + 0.5 - 0.625, val(d.risentr_value), 1e-4); // eta curve at ratio 2
+			assertEquals(1., val(d.m_value), 1e-4);
+		}
+		// a nozzle is choked by default: flow = Kh.P/sqrt(T)
+		TechnoNozzle n = new TechnoNozzle(proj, "nozzle");
+		wrap(n).makeDesign();
+		assertEquals(Math.sqrt(n.amont.T) / 2, val(n.Kh_value), 1e-4);
+		assertEquals(1., val(n.m_value), 1e-4);
+	}
+
+	@Test
+	public void inletPressureInvertsMassFlow() {
+		TechnoTurb d = new TechnoTurb(proj, "turbine");
+		wrap(d).makeDesign();
+		double P = d.getTurbineInletPressure(1.3);
+		assertTrue(P > 4.5);
+		assertEquals(1.3, d.getMassFlow(P), 1e-4);
+		assertEquals(P, d.getTurbineInletPressure(d.getMassFlow(P)), 1e-3);
+	}
+
+	@Test
+	public void turboCompressors() {
+		TechnoTurboCompr b = new TechnoTurboCompr(proj, "compressor");
+		TechnoGenericTurboCompr g = new TechnoGenericTurboCompr(proj, "compressor");
+		for (TechnoTurboCompr d : new TechnoTurboCompr[] { b, g }) {
+			wrap(d).makeDesign();
+			double phi = 288.15 / (0.01 * 30000 * 1); // m.T/(Kc.N.P)
+			assertEquals(phi, val(d.mc_value), 1e-4);
+			assertEquals(0.85 - 0.5 * (phi - 1) * (phi - 1), val(d.risentr_value), 1e-4);
+			assertEquals(1., val(d.m_value), 1e-4);
+		}
+		// the head coefficient map gives the diameter for ratio 4, and back the ratio
+		double D = g.getDiameter(1., 4.);
+		assertEquals(0.32, D, 0.01);
+		g.D_value.setText(Util.aff_d(D));
+		assertEquals(4., g.getPressureRatio(), 1e-6);
+	}
+
+	@Test
+	public void mappedTurboCompr() {
+		MultiStageMappedTurboCompr d = new MultiStageMappedTurboCompr(proj, "compressor");
+		wrap(d).makeDesign();
+		assertEquals(4., val(d.RpDesign_value), 1e-6);
+		assertEquals(0.85, val(d.etaDesign_value), 1e-6);
+		// maps/dataCompressor.txt is drawn through this design point at reference speed
+		assertEquals(1., val(d.Nrel_value), 1e-6);
+		assertEquals(1., val(d.m_value), 1e-3);
+		assertEquals(1., val(d.risentr_value), 1e-3);
+	}
+
+	@Test
+	public void mappedTurbine() {
+		MultiStageMappedTurbine d = new MultiStageMappedTurbine(proj, "turbine");
+		TechDesignExterne tde = wrap(d);
+		tde.makeDesign();
+		assertEquals(2., val(d.tauMax_value), 1e-6); // Rp design
+		assertEquals(1., val(d.etaLim_value), 1e-6); // m design
+		assertEquals(0.88, val(d.etaMax_value), 1e-6); // eta design
+		assertEquals(1., val(d.Kh_value), 1e-6); // relative speed: T0 of maps/dataTurbine.txt is 1100 K
+		assertEquals(1100., d.T0, 0.);
+		doubleClick(d.JLabel1);
+		try {
+			assertTrue(d.tcf.isShowing());
+			assertEquals("1.529", d.tcf.alphaA_value.getText());
+			d.etaMax_value.setText("0");
+			d.tcf.bLoad.doClick();
+			assertEquals(0.88, val(d.etaMax_value), 1e-6);
+		} finally {
+			d.tcf.dispose();
+		}
+		doubleClick(d.JLabeImg);
+		try {
+			assertTrue(d.map.isShowing());
+		} finally {
+			d.map.dispose();
+		}
+	}
+}
