@@ -150,7 +150,7 @@ public class Projet {
 
 	/**
 	 * Object[]{class, code, description} for each FlowConfig class named in the project file, code
-	 * and description taken from a new instance.
+	 * and description taken from a new instance, sorted by "code | description".
 	 */
 	public Vector getFlowConfigClasses() {
 		Vector v = new Vector();
@@ -164,6 +164,9 @@ public class Projet {
 		} catch (ReflectiveOperationException e) {
 			throw new RuntimeException(e);
 		}
+		// in the order of the combo that TechnoExch fills ("code | description" sorted), which its
+		// readCompParameters relies on for the entry at index 0
+		v.sort(java.util.Comparator.comparing(o -> ((Object[]) o)[1] + " | " + ((Object[]) o)[2]));
 		return v;
 	}
 

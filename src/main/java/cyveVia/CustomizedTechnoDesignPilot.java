@@ -28,7 +28,6 @@ public class CustomizedTechnoDesignPilot extends TechnoDesignPilot
 			    "TechnoEvaporator",
 			    "TechnoCondensor"};
 
-  private Object[][] data_t;
   private Object[] nom_t;
   private TableModel dataModelt ;
   
@@ -330,9 +329,8 @@ public class CustomizedTechnoDesignPilot extends TechnoDesignPilot
 		PointThopt AvalFroid = new PointThopt(proj,(String)obj[6]);
 		CustomizedTechnoHx technoExch = null;
 		
-		// Every exchanger is built as CustomizedTechnoHx whatever typeTD says; typeTD only goes
-		// into vHxTD_list.
-		String typeTD = getHxTD_type((String)obj[0]);
+		// Every exchanger is built as CustomizedTechnoHx, and recorded so in vHxTD_list.
+		String typeTD = "CustomizedTechnoHx";
 		
 		technoExch =  new CustomizedTechnoHx(proj,(String)obj[0],
 						    Amont,Aval,
@@ -415,6 +413,7 @@ public class CustomizedTechnoDesignPilot extends TechnoDesignPilot
 	       {
 		String ligne = st.nextToken();
 		String type =Util.extr_value(ligne,"compType");
+		if (type == null) continue; // the hot and cold lines of an exchanger that is not a CustomizedTechnoHx
  	 	String comp =Util.extr_value(ligne,"component");
 		String value = "";
 		if (type.equals("HeatEx"))

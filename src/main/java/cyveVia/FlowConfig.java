@@ -415,13 +415,12 @@ public class FlowConfig {
         if (te.amont.X < te.aval.X) {
             dPl = calcDP(te.amont.V);
             dPv = calcDP(te.aval.V);
-            // Both branches dereference te.tHx, so te.tHx must be non-null before this point.
-            te.tHx.techc.sf.maskPdcCorrel();
+            if (te.tHx != null) te.tHx.techc.sf.maskPdcCorrel();
             System.out.println("Correl \u00e9vaporation " + pdcCorrel + "\tF\t" + F + " dPl\t" + dPl + "\tdPv\t" + dPv + "\tdPlv\t" + dPlv);
         } else {
             dPl = calcDP(te.aval.V);
             dPv = calcDP(te.amont.V);
-            te.tHx.techf.sf.maskPdcCorrel();
+            if (te.tHx != null) te.tHx.techf.sf.maskPdcCorrel();
             System.out.println("Correl condensation " + pdcCorrel + "\tF\t" + F + " dPl\t" + dPl + "\tdPv\t" + dPv + "\tdPlv\t" + dPlv);
         }
 

@@ -608,7 +608,7 @@ double getNozzleFlow (double N) {
 	// compressor flow follows the turbine flow found below.
 	reductionFactor=compressorFlow/combustionFlow;
 	rotationSpeed=N;
-	technoCompr.N=N;
+	technoCompr.N_value.setText(Util.aff_d(N));
 	// estimates the range of values for the turbine mass flow
 	double mMin=technoTurbine.getMassFlow(1.5);
 	double mMax=10*mMin;
@@ -616,7 +616,6 @@ double getNozzleFlow (double N) {
 	// This is the inner bisection, nested inside the outer search on N, so every speed tried
 	// solves a full flow balance.
 	turbineMassFlow=Util.dicho_T(this,0,1,"turbineInletPressure",mMin,mMax,0.01);
-	technoTurbine.makeDesign();
 	compressorFlow=turbineMassFlow*reductionFactor;
 	// The solved flows are pushed to the processes from upstream to downstream; the combustion
 	// chamber also gets the turbine inlet temperature as its set value.

@@ -1,0 +1,190 @@
+package cyveVia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import javax.swing.JTextField;
+
+import org.junit.Test;
+
+import rg.thopt.Launcher;
+import rg.thopt.Projet;
+import rg.thopt.TechnoDesignExterne;
+
+/**
+ * Heat-exchanger designs on the example projects, made and wrapped as the launcher does, with the
+ * flow configuration of each stream chosen in its combo.
+ */
+public class HeatExchangerDesignTest {
+
+	static Projet project(String file) throws Exception {
+		Projet proj = Launcher.load(file);
+		proj.calcThopt();
+		return proj;
+	}
+
+	static Object design(Projet proj, Class c, String name, String hot, String cold) throws Exception {
+		ExtTechnoDesign d = (ExtTechnoDesign) Launcher.newDesign(proj, c, name);
+		TechDesignExterne tde = new TechDesignExterne(proj, d, new TechnoDesignExterne());
+		if (d instanceof TechnoHx) {
+			select(((TechnoHx) d).techc, hot);
+			select(((TechnoHx) d).techf, cold);
+		} else
+			select((TechnoExch) d, hot);
+		tde.makeDesign();
+		return d;
+	}
+
+	/** chooses the configuration of that code in the stream's combo, as a user does */
+	static void select(TechnoExch te, String code) {
+		for (int i = 0; i < te.JComboConfig.getItemCount(); i++)
+			if (((String) te.JComboConfig.getItemAt(i)).startsWith(code + " |"))
+				te.JComboConfig.setSelectedIndex(i);
+	}
+
+	static double val(JTextField f) {
+		return Util.lit_d(f.getText());
+	}
+
+	/** Nu = C1 Re^a Pr^b, Pr from the stream's own Cp */
+	static double nuTube(TechnoExch te, double C1, double a, double b) {
+		return C1 * Math.pow(te.Re, a) * Math.pow(1000 * te.Cpx * te.mu / te.lambda, b);
+	}
+
+	@Test
+	public void technoHxAndCustomizedTechnoHx() throws Exception {
+		Projet proj = project("examples/hx_water_air.prj");
+		for (Class c : new Class[] { TechnoHx.class, CustomizedTechnoHx.class }) {
+			TechnoHx hx = (TechnoHx) design(proj, c, "water heater", "air_coil", "int_tube");
+			// air 673.15 -> 423.15 K, 2 kg/s, cp 1.005, against water 293.15 -> 353.15 K: counter-flow UA
+			double mCpf = 2 * (hx.techf.aval.H - hx.techf.amont.H) / 60.;
+			assertEquals(2.01 * Util.NUT_epsi(250. / 380., 2.01 / mCpf), hx.UA, 1e-9);
+			assertEquals(Math.pow(hx.techc.Re, 0.77), hx.techc.Nu, 1e-9); // air_coil
+			assertEquals(nuTube(hx.techf, 0.023, 0.8, 0.4), hx.techf.Nu, 1e-9); // Dittus-Boelter
+			double hc = hx.techc.lambda * hx.techc.Nu / 0.01, hf = hx.techf.lambda * hx.techf.Nu / 0.01;
+			assertEquals(1 / (1 / hc + 1 / hf), val(hx.U_value), 1e-4);
+			assertEquals(hx.UA / hx.U * 1000, val(hx.ADesign_value), 1e-4);
+			assertTrue(val(hx.techc.dP_value) > 0 && val(hx.techf.dP_value) > 0);
+		}
+	}
+
+	@Test
+	public void evaporatorAndSteamGeneratorZones() throws Exception {
+		Projet proj = project("examples/boiler.prj");
+		TechnoHx ev = (TechnoHx) design(proj, TechnoEvaporator.class, "boiler", "int_tube", "evap");
+		TechnoHx sg = (TechnoHx) design(proj, TechnoSteamGenerator.class, "boiler", "int_tube", "Boiling");
+		sg.tde.makeDesign(); // again, with the heat fluxes of the first pass
+		for (TechnoHx hx : new TechnoHx[] { ev, sg }) {
+			assertEquals(hx.Al + hx.Alv + hx.Av, val(hx.ADesign_value), 1e-3);
+			assertEquals(1000 * hx.UA / hx.A, hx.U, 1e-9);
+			// the liquid water carries more heat per kelvin than the gas: NTU is on the gas capacity
+			assertTrue(hx.mCpfl > hx.mCpc);
+			assertEquals(hx.mCpc * Util.NUT_epsi(hx.epsil, hx.mCpc / hx.mCpfl), hx.UAl, 1e-9);
+			assertEquals(1000 * hx.mCpflv, hx.qlv * hx.Alv, 1e-3); // two-phase heat flux in W/m2
+		}
+		assertEquals(1000 * sg.mCpfl * (sg.Tfl - sg.Tfe), sg.ql * sg.Al, 1e-3);
+		assertTrue(sg.A > 0 && sg.A < 1e4);
+	}
+
+	@Test
+	public void condensersAndMoistAirEvaporators() throws Exception {
+		Projet proj = project("examples/condenser.prj");
+		TechnoHx cd = (TechnoHx) design(proj, TechnoCondensor.class, "condenser", "cond", "int_tube");
+		assertEquals(cd.Al + cd.Alv + cd.Av, val(cd.ADesign_value), 1e-3);
+		assertEquals(1000 * cd.mCpf * (cd.Tfv - cd.Tfl), cd.qlv * cd.Alv, 1e-3);
+		TechnoHx ec = (TechnoHx) design(proj, TechnoEvapoCondensor.class, "cascade condenser", "cond", "evap");
+		assertEquals(0., ec.Av, 0.);
+		assertTrue(ec.Al > 0 && ec.Alv > 0);
+		assertEquals(ec.Al + ec.Alv, val(ec.ADesign_value), 1e-4);
+
+		proj = project("examples/moist_air_evaporator.prj");
+		TechnoHx ma = (TechnoHx) design(proj, TechnoMoistAirEvaporator.class, "evaporator", "air_coil", "evap");
+		// wet vapour inlet: the outlet air is found saturated (0.952), its q' drop is the water's gain
+		PointThopt out = new PointThopt(proj, "a2"), in = new PointThopt(proj, "a1");
+		assertEquals(0.952, out.Epsi, 1e-3);
+		assertEquals(ma.Tcs, out.T, 1e-3);
+		double gain = 0.01375 * (ma.techf.aval.H - ma.techf.amont.H) / (1.015 / (1 + in.W));
+		assertEquals(gain, in.QPrime - out.QPrime, 0.01);
+		TechnoHx ma2 = (TechnoHx) design(proj, TechnoMoistAirEvaporator.class, "evaporator 2", "air_coil", "evap");
+		assertEquals((ma2.Tfv - ma2.Tfe) / (ma2.Tcl - ma2.Tfe), ma2.epsil, 1e-12);
+		assertTrue(ma2.Al > 0 && ma2.A > ma2.Al);
+	}
+
+	@Test
+	public void technoExchConfigurationsSettingsAndSavedParameters() throws Exception {
+		Projet proj = project("examples/hx_water_air.prj");
+		TechnoExch te = (TechnoExch) design(proj, TechnoExch.class, "water", "air_coil", null);
+		TechDesignExterne tde = (TechDesignExterne) te.tde;
+		assertEquals(7, te.JComboConfig.getItemCount()); // the project's flowConfig lines
+		assertTrue(te.fc instanceof AirCoilConfig);
+		assertEquals(Math.pow(te.Re, 0.77), te.Nu, 1e-9);
+		select(te, "int_tube");
+		tde.makeDesign();
+		double nu = nuTube(te, 0.023, 0.8, 0.4);
+		assertEquals(nu, te.Nu, 1e-9);
+
+		te.bSettings.doClick();
+		assertTrue(te.sf.isVisible());
+		te.sf.C1_value.setText("0.046");
+		te.sf.okButton.doClick(); // Save settings
+		assertEquals(0.046, te.fc.C1, 0.);
+		tde.makeDesign();
+		assertEquals(2 * nu, te.Nu, 1e-9);
+		te.fc.a_Re = 0.7;
+		te.sf.bLoad.doClick(); // Load settings
+		assertEquals(0.7, Util.lit_d(te.sf.Re_value.getText()), 0.);
+		te.sf.bCancel.doClick();
+		assertFalse(te.sf.isDisplayable());
+
+		te.Dh_value.setText("0.02");
+		TechnoExch back = (TechnoExch) Launcher.newDesign(proj, TechnoExch.class, "water");
+		back.readCompParameters(tde.saveCompParameters());
+		assertEquals(te.JComboConfig.getSelectedItem(), back.JComboConfig.getSelectedItem());
+		assertEquals("0.02", back.Dh_value.getText());
+		assertEquals(0.046, back.fc.C1, 0.);
+		assertEquals(0.7, back.fc.a_Re, 0.);
+	}
+
+	@Test
+	public void singlePhaseCorrelation() throws Exception {
+		TechnoExch te = (TechnoExch) design(project("examples/hx_water_air.prj"), TechnoExch.class, "hot air",
+				"sp_plate", null);
+		assertEquals(nuTube(te, 0.2, 0.674, 0.33), te.Nu, 1e-9);
+		assertEquals(te.lambda * te.Nu / 0.01, te.getH(), 1e-9);
+	}
+
+	@Test
+	public void condensationCorrelation() throws Exception {
+		// Shah: Nu_lo (liquid only, Dittus-Boelter) times the mean over x of
+		// (1-x)^0.8 + 3.8 x^0.76 (1-x)^0.04 / pr^0.38, times the mass-flux factor
+		TechnoExch te = (TechnoExch) design(project("examples/condenser.prj"), TechnoExch.class, "steam", "cond",
+				null);
+		te.Ac_value.setText("0.01");
+		te.calcNusselt(318.96, 0.1, 1., 0., false, true);
+		double F = 0, pr = 0.1 / te.corps.PC;
+		for (int i = 0; i < 100; i++) {
+			double x = i / 100.;
+			F += (Math.pow(1 - x, .8) + 3.8 * Math.pow(x, .76) * Math.pow(1 - x, .04) / Math.pow(pr, .38)) / 100;
+		}
+		double nuLo = 0.023 * Math.pow(te.G * 0.01 / te.mu, 0.8) * Math.pow(1000 * te.Cpx * te.mu / te.lambda, 0.4);
+		assertEquals(F * nuLo * (0.78738 + 6187.89 / 1e4), te.Nu, 1e-9 * te.Nu);
+		assertEquals(100., te.G, 1e-9);
+	}
+
+	@Test
+	public void evaporationCorrelation() throws Exception {
+		// Gungor-Winterton: Nu_lo(x) (1 + 3000 Bo^0.86 + 1.12 (x/(1-x))^0.75 (rho_l/rho_v)^0.41),
+		// Bo = Dh/4L, summed in steps of 0.01 from the inlet (x=0) to the outlet (x=1) quality
+		TechnoExch te = (TechnoExch) design(project("examples/boiler.prj"), TechnoExch.class, "water", "evap", null);
+		te.calcNusselt(507., 30., 0., 0., false, true);
+		double sum = 0, x = 0, Bo = 0.01 / 4, Pr = 1000 * te.Cpx * te.mu / te.lambda;
+		while (x < 1 - 0.01) {
+			x = x + 0.01;
+			sum += 0.023 * Math.pow(te.Re * (1 - x), 0.8) * Math.pow(Pr, 0.4) * (1 + 3000 * Math.pow(Bo, 0.86)
+					+ 1.12 * Math.pow(x / (1 - x), 0.75) * Math.pow(te.ro_l / te.ro_g, 0.41)) / 99;
+		}
+		assertEquals(sum, te.Nu, 1e-9 * sum);
+		assertEquals(822., te.ro_l, 1.); // saturated water at 30 bar
+	}
+}
