@@ -83,8 +83,8 @@ JPanel1.add(eLambda_value);eLambda_value.setText("0");
 eLambda_value.setBounds(550,96,104,24);
 JLabel4.setText("Hx design area");JPanel1.add(JLabel4);JLabel4.setBounds(450,130,96,24);
 JPanel1.add(ADesign_value);	ADesign_value.setBounds(550,130,104,24);
-JLabel5.setText("average U");JLabel5.setBounds(450,164,96,24);
-U_value.setBounds(550,164,104,24); 
+JLabel5.setText("average U");JPanel1.add(JLabel5);JLabel5.setBounds(450,164,96,24);
+JPanel1.add(U_value);U_value.setBounds(550,164,104,24); 
 JPanel1.add(exchName); exchName.setForeground(Color.red); exchName.setBounds(60,150,215,17);
 JPanel1.add(coldName);		coldName.setBounds(60,406,215,17);
 } 
