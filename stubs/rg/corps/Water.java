@@ -21,6 +21,7 @@ public class Water extends Corps {
 
 	/** At T within 1 mK of the saturation temperature the state is the wet steam of quality x. */
 	public void CalcPropCorps(double T, double P, double x) {
+		T = Math.max(Tmin, Math.min(T, Tmax)); // a solver's trial may go out of IF97's range
 		double p = P / 10.;
 		if (p < IF97.pc && Math.abs(T - if97.saturationTemperatureP(p)) < 1.e-3) {
 			T = if97.saturationTemperatureP(p);
@@ -50,10 +51,11 @@ public class Water extends Corps {
 	}
 
 	public double getSatPressure(double T, double x) {
-		return if97.saturationPressureT(T) * 10.;
+		return if97.saturationPressureT(Math.max(Tmin, Math.min(T, TC))) * 10.;
 	}
 
 	public double[] getTransportProperties(double T, double rho) {
+		T = Math.max(Tmin, Math.min(T, Tmax));
 		double rhoMass = rho * M;
 		double sigma = T < TC ? if97.surfaceTensionT(T) : 0.;
 		return new double[] { if97.dynamicViscosityRhoT(rhoMass, T), if97.thermalConductivityRhoT(rhoMass, T), sigma };

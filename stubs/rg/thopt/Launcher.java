@@ -2,6 +2,7 @@ package rg.thopt;
 
 import java.io.IOException;
 import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -43,8 +44,7 @@ public class Launcher {
 			((TechnoComposantExt) tde).showFrame(args[1] + " " + args[2]);
 		} else if (JFrame.class.isAssignableFrom(c)) {
 			JFrame pilot = (JFrame) c.getDeclaredConstructor().newInstance();
-			invoke(pilot, "setProjet", proj);
-			invoke(pilot, "init", null);
+			setupPilot(pilot, proj);
 			pilot.setVisible(true);
 		} else {
 			for (Object o : proj.externalInstances) {
@@ -88,6 +88,21 @@ public class Launcher {
 		} catch (NoSuchFieldException e) {
 		}
 		return design;
+	}
+
+	/**
+	 * Hands the pilot the project and what the project file saved for it, as the host does: the
+	 * data of its designs ("design" lines) in technoDesignData, its parameters ("pilot" lines)
+	 * through readCompParameters; then init().
+	 */
+	public static void setupPilot(JFrame pilot, Projet proj) throws Exception {
+		invoke(pilot, "setProjet", proj);
+		Field f = Class.forName("cyveVia.ExtPilot").getDeclaredField("technoDesignData");
+		f.setAccessible(true);
+		f.set(pilot, proj.designData);
+		if (!proj.pilotData.equals(""))
+			invoke(pilot, "readCompParameters", proj.pilotData);
+		invoke(pilot, "init", null);
 	}
 
 	/** Calls the public method of that name, with one argument or none, if the object has it. */
@@ -164,6 +179,10 @@ public class Launcher {
 				proj.couple(hx);
 			} else if (kind.equals("flowConfig"))
 				proj.flowConfigs.addElement(Util.extr_value(line, "class"));
+			else if (kind.equals("pilot"))
+				proj.pilotData += line + "\n";
+			else if (kind.equals("design"))
+				proj.designData += line.substring(line.indexOf('\t') + 1) + "\n";
 		}
 		return proj;
 	}

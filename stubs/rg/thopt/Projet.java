@@ -60,6 +60,8 @@ public class Projet {
 	/** last vector given to bindTechnoDesigns */
 	Vector technoDesigns = new Vector();
 	String flowUnit = "kg/s";
+	/** saved data of the pilot: its parameters ("pilot" lines), its designs' ("design" lines) */
+	String pilotData = "", designData = "";
 	double T0 = 288.15;
 
 	/** The substance of that name; "water" and "air" are made on first use. */

@@ -781,9 +781,6 @@ public class MappedTurbineSteamPlantDriver extends ExtPilot implements Lmdif_fcn
         UAevap = Util.lit_d(UAevap_value.getText());
         UAcond = Util.lit_d(UAcond_value.getText());
 
-        // The text of the stage-number field is passed on as Kh, and readCompParameters writes Kh
-        // into that same field.
-        Kh = Util.lit_d(nStage_value.getText());
         this.technoTurbine.setKh(Kh);
 	// N_value is a speed ratio to the turbine's Nref. A field value of 3000 with an Nref of 3000
 	// gives 1.
@@ -1138,9 +1135,9 @@ public class MappedTurbineSteamPlantDriver extends ExtPilot implements Lmdif_fcn
     }
 
     /**
-     * Each key is optional and is applied only when present. The mapImage and dataFile keys call
-     * technoTurbine, so init must have run first. Exchanger settings are read with extr_value3 and
-     * applied only if the exchanger exists, but they are kept as text either way.
+     * Each key is optional and is applied only when present. The mapImage, dataFile and RVL keys,
+     * like the exchanger settings (read with extr_value3), are applied to the designs only if init
+     * has built them, but they are kept either way.
      */
     public void readCompParameters(String ligne_data) {
         String value = "";
@@ -1158,7 +1155,6 @@ public class MappedTurbineSteamPlantDriver extends ExtPilot implements Lmdif_fcn
         value = Util.extr_value(ligne_data, "Kh");
         if (value != null) {
             Kh = Util.lit_d(value);
-            this.nStage_value.setText(Util.aff_d(Kh, 4));
         }
 
         value = Util.extr_value(ligne_data, "UAevap");
@@ -1176,14 +1172,18 @@ public class MappedTurbineSteamPlantDriver extends ExtPilot implements Lmdif_fcn
         value = Util.extr_value(ligne_data, "mapImage");
         if (value != null) {
             mapImage = value;
-            this.technoTurbine.setImageFile(value);
-            this.technoTurbine.map.loadImage();
+            if (technoTurbine != null) {
+                this.technoTurbine.setImageFile(value);
+                this.technoTurbine.map.loadImage();
+            }
         }
 
         value = Util.extr_value(ligne_data, "dataFile");
         if (value != null) {
             dataFile = value;
-            this.technoTurbine.setDataFile(value);
+            if (technoTurbine != null) {
+                this.technoTurbine.setDataFile(value);
+            }
         }
 
         value = Util.extr_value(ligne_data, "mCpCalopBoiler");
@@ -1219,7 +1219,9 @@ public class MappedTurbineSteamPlantDriver extends ExtPilot implements Lmdif_fcn
         value = Util.extr_value(ligne_data, "RVL");
         if (value != null) {
             RVL = Util.lit_d(value);
-            technoTurbine.display_value.setText(Util.aff_d(RVL, 4));
+            if (technoTurbine != null) {
+                technoTurbine.display_value.setText(Util.aff_d(RVL, 4));
+            }
         }
 
         value = Util.extr_value(ligne_data, "AdesignBoiler");
