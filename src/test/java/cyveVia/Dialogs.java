@@ -1,6 +1,7 @@
 package cyveVia;
 
 import java.awt.Window;
+import java.util.function.Consumer;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -11,18 +12,22 @@ import javax.swing.SwingUtilities;
  */
 class Dialogs {
 
-	/** Presses the button of that label in each dialog that shows, until stop is called. */
+	/** Presses the button of that label in each dialog that shows, until the thread is interrupted. */
 	static Thread answer(String label) {
+		return answer(w -> press(w, label));
+	}
+
+	/** Runs the action, on the event thread, on each dialog that shows, until the thread is interrupted. */
+	static Thread answer(Consumer<Window> action) {
 		Thread t = new Thread(() -> {
-			while (!Thread.currentThread().isInterrupted()) {
-				for (Window w : Window.getWindows())
-					if (w instanceof JDialog && w.isShowing())
-						SwingUtilities.invokeLater(() -> press(w, label));
-				try {
+			try {
+				while (true) {
+					for (Window w : Window.getWindows())
+						if (w instanceof JDialog && w.isShowing())
+							SwingUtilities.invokeAndWait(() -> action.accept(w));
 					Thread.sleep(100);
-				} catch (InterruptedException e) {
-					return;
 				}
+			} catch (InterruptedException | java.lang.reflect.InvocationTargetException e) {
 			}
 		});
 		t.setDaemon(true);

@@ -11,9 +11,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
 import javax.swing.JComboBox;
-import javax.swing.JDialog;
 import javax.swing.JFrame;
-import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Test;
@@ -39,25 +37,12 @@ public class PilotsTest {
 
 	/** Answers the dialogs that show: confirms, picks choice in a list, closes messages. */
 	void answer(String choice) {
-		answering = new Thread(() -> {
-			while (true) {
-				for (Window w : Window.getWindows())
-					if (w instanceof JDialog && w.isShowing())
-						SwingUtilities.invokeLater(() -> {
-							JComboBox c = combo(w);
-							if (c != null) c.setSelectedItem(choice);
-							Dialogs.press(w, "Change the TechnoDesign");
-							Dialogs.press(w, "OK");
-						});
-				try {
-					Thread.sleep(100);
-				} catch (InterruptedException e) {
-					return;
-				}
-			}
+		answering = Dialogs.answer(w -> {
+			JComboBox c = combo(w);
+			if (c != null) c.setSelectedItem(choice);
+			Dialogs.press(w, "Change the TechnoDesign");
+			Dialogs.press(w, "OK");
 		});
-		answering.setDaemon(true);
-		answering.start();
 	}
 
 	static JComboBox combo(Container c) {

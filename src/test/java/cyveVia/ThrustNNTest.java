@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import java.awt.Window;
 import java.util.Vector;
 
-import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 
 import org.junit.After;
@@ -28,23 +27,11 @@ public class ThrustNNTest {
 	/** Closes the message dialogs that show and keeps their messages. */
 	@Before
 	public void answer() {
-		answering = new Thread(() -> {
-			while (true) {
-				for (Window w : Window.getWindows())
-					if (w instanceof JDialog && w.isShowing()) {
-						JOptionPane p = find(w);
-						messages.addElement(p == null ? w.getName() : p.getMessage());
-						w.dispose();
-					}
-				try {
-					Thread.sleep(100);
-				} catch (InterruptedException e) {
-					return;
-				}
-			}
+		answering = Dialogs.answer(w -> {
+			JOptionPane p = find(w);
+			messages.addElement(p == null ? w.getName() : p.getMessage());
+			w.dispose();
 		});
-		answering.setDaemon(true);
-		answering.start();
 	}
 
 	@After
