@@ -1189,13 +1189,13 @@ public class MappedTurbineSteamPlantDriver extends ExtPilot implements Lmdif_fcn
         value = Util.extr_value(ligne_data, "mCpCalopBoiler");
         if (value != null) {
             mCpCalopBoiler = Util.lit_d(value);
-            AcalculatedBoiler_value.setText(Util.aff_d(mCpCalopBoiler, 4));
+            AcalculatedBoiler_value.setText(Util.extr_value(ligne_data, "AcalculatedBoiler"));
         }
 
         value = Util.extr_value(ligne_data, "mCpCalopCond");
         if (value != null) {
             mCpCalopCond = Util.lit_d(value);
-            AcalculatedCond_value.setText(Util.aff_d(mCpCalopCond, 4));
+            AcalculatedCond_value.setText(Util.extr_value(ligne_data, "AcalculatedCond"));
         }
 
         value = Util.extr_value(ligne_data, "DeltaHevap");

@@ -39,6 +39,7 @@ public class MappedTurbineSteamPlantDriverTest {
 		Launcher.setupPilot(d, proj);
 		assertEquals("1435.0000", d.AdesignBoiler_value.getText());
 		assertEquals("530.0000", d.AdesignCond_value.getText());
+		assertEquals("1434.9443", d.AcalculatedBoiler_value.getText());
 		assertEquals(872.797, d.Kh, 0.);
 		assertEquals("", d.nStage_value.getText());
 
