@@ -10,7 +10,7 @@ import rg.corps.Water;
 
 /**
  * Stand-in of the host program's project (rg.thopt.Projet), written from what the cyveVia classes
- * call (shared/host-contract.md): it stores a project and answers the plug-ins. It does not
+ * call: it stores a project and answers the plug-ins. It does not
  * simulate the host's own components beyond what the plug-ins rely on: a Compression / Expansion
  * with an isentropic efficiency computes its outlet point, a Combustion its outlet at the set
  * temperature, an Exchange keeps its points.
@@ -89,8 +89,8 @@ public class Projet {
 	// ------------------------------------------------------------------ queries of the plug-ins
 
 	/**
-	 * Properties of a point, substance, process, heat exchanger or of the project, by position
-	 * (shared/host-contract.md §1.2). An unknown heat exchanger gives an empty Vector.
+	 * Properties of a point, substance, process, heat exchanger or of the project, by position, in
+	 * the order the host gives them (below). An unknown heat exchanger gives an empty Vector.
 	 */
 	public Vector getProperties(String[] args) {
 		Vector v = new Vector();

@@ -105,7 +105,7 @@ public class BasicLiquid extends ExtSubstance implements Inversable
 	public double calcS(double T, double P, double x) {
 		double TT=T-273.15;
 		// s is zero at 273.15 K and has no pressure term.
-		return bCv * Math.log( T/273.15 ) + aCv * (TT);
+		return bCv * Math.log( T/273.15 ) + aCv * (TT - 273.15*Math.log( T/273.15 ));
 	}
 
 	

@@ -137,6 +137,7 @@ public void CalcPropCorps( double T, double p , double x , double fractType, Str
 }
 
 public void CalcPropCorps( double T, double p , double x ){
+	if( systType != null ){ CalcPropCorps( T, p, x, subst.fractType, systType, fract_mol); return; }
  	double U=20.,H=10.,S=0.5,V=10.e-3,Cv=0., Xh=0.;
 
  	boolean testLimits = true;

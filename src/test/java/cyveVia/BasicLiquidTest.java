@@ -16,4 +16,18 @@ public class BasicLiquidTest {
 		assertEquals(T, glycol.getT_from_hP(glycol.calcH(T, P, 0), P), 1e-3);
 		assertEquals(T, glycol.getT_from_sP(glycol.calcS(T, P, 0), P), 1e-3);
 	}
+
+	/** s from 273.15 K is the integral of cp/T (Simpson's rule on the fitted cp, kJ/kg/K). */
+	@Test
+	public void entropyIsTheIntegralOfCpOverT() {
+		BasicLiquid glycol = new BasicLiquid();
+		double T1 = 273.15, T2 = 320, ds = 0;
+		int n = 100;
+		for (int i = 0; i <= n; i++) {
+			double T = T1 + (T2 - T1) * i / n;
+			ds += (i == 0 || i == n ? 1 : i % 2 == 1 ? 4 : 2) * glycol.calcCp(T, 5, 0) / 1e3 / T;
+		}
+		ds *= (T2 - T1) / n / 3;
+		assertEquals(ds, glycol.calcS(T2, 5, 0), 1e-6);
+	}
 }

@@ -1,11 +1,14 @@
 package cyveVia;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.ResourceBundle;
+
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 
 import org.junit.Test;
 
@@ -31,21 +34,20 @@ public class CorpsExterneTest {
 		assertTrue(p.lecorps instanceof CorpsExterne);
 	}
 
-	/**
-	 * A point outside 258.15-333.15 K goes to the mess_116 dialog. Run headless in its own JVM, so that
-	 * the dialog cannot open: its frame then throws HeadlessException from CalcPropCorps.
-	 */
+	/** A point outside 258.15-333.15 K (point 4, 340 K) shows the mess_116 message. */
 	@Test
-	public void aPointOutOfRangeGoesToTheMessageDialog() throws Exception {
-		File err = File.createTempFile("launcher", ".err");
-		Process run = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-Djava.awt.headless=true",
-				"-cp", System.getProperty("java.class.path"), "rg.thopt.Launcher", "examples/basicliquid.prj")
-				.redirectError(err).start();
-		run.getInputStream().readAllBytes();
-		assertNotEquals(0, run.waitFor());
-		String trace = new String(java.nio.file.Files.readAllBytes(err.toPath()), StandardCharsets.UTF_8);
-		err.delete();
-		assertTrue(trace, trace.contains("java.awt.HeadlessException"));
-		assertTrue(trace, trace.contains("at cyveVia.CorpsExterne.CalcPropCorps(CorpsExterne.java:161)"));
+	public void aPointOutOfRangeShowsTheMessage() throws Exception {
+		Projet proj = Launcher.load("examples/basicliquid.prj");
+		List<Object> shown = new ArrayList<>();
+		Thread ok = Dialogs.answer(w -> {
+			shown.add(((JOptionPane) ((JDialog) w).getContentPane().getComponent(0)).getMessage());
+			Dialogs.press(w, "OK");
+		});
+		try {
+			proj.calcThopt();
+		} finally {
+			ok.interrupt();
+		}
+		assertEquals(List.of(ResourceBundle.getBundle("IntTh").getString("mess_116")), shown);
 	}
 }

@@ -70,12 +70,12 @@ public class PilotsTest {
 		return s.trim();
 	}
 
-	@Test
-	public void substPropertiesTable() throws Exception {
-		SubstProperties p = pilot(new SubstProperties(), "examples/substprops.prj");
-		p.tmini_value.setText("0");
-		p.tmaxi_value.setText("100");
-		p.Nb_value.setText("5");
+	/** SubstProperties' printed table for the substance of point "1", temperatures in C. */
+	static String[] table(String file, String tmin, String tmax, String nb) throws Exception {
+		SubstProperties p = pilot(new SubstProperties(), file);
+		p.tmini_value.setText(tmin);
+		p.tmaxi_value.setText(tmax);
+		p.Nb_value.setText(nb);
 		PrintStream out = System.out;
 		ByteArrayOutputStream b = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(b));
@@ -84,7 +84,12 @@ public class PilotsTest {
 		} finally {
 			System.setOut(out);
 		}
-		String[] l = b.toString().split("\\R");
+		return b.toString().split("\\R");
+	}
+
+	@Test
+	public void substPropertiesTable() throws Exception {
+		String[] l = table("examples/substprops.prj", "0", "100", "5");
 		assertEquals("Substance:\twater", l[0]);
 		assertEquals(1 + 5 * 7, l.length);
 		// last temperature 373.15 K: saturated water and steam at 1.0142 bar
@@ -94,6 +99,16 @@ public class PilotsTest {
 		assertEquals(419.1, Util.lit_d(f0[5]), 0.2);
 		assertEquals(2675.6, Util.lit_d(f1[5]), 0.2);
 		assertEquals(50., Util.lit_d(l[35].split("\t")[1]), 1e-9); // pressure grid up to Pmax
+		// a TEPlib substance (ammonia, mixtures/NH3.tep): at -20 C the liquid has h = cpl (T - T0)
+		// and the vapour L = L0 + (cpg - cpl)(T - T0) more, s L/T more
+		l = table("examples/teplib.prj", "-40", "40", "4");
+		f0 = l[1].split("\t");
+		f1 = l[2].split("\t");
+		double T = 253.15, L = 1262.2 + (2.1 - 4.6) * (T - 273.15);
+		assertEquals(T, Util.lit_d(f0[3]), 1e-9);
+		assertEquals(4.6 * (T - 273.15), Util.lit_d(f0[5]), 1e-3);
+		assertEquals(L, Util.lit_d(f1[5]) - Util.lit_d(f0[5]), 1e-3);
+		assertEquals(L / T, Util.lit_d(f1[7]) - Util.lit_d(f0[7]), 1e-5);
 	}
 
 	@Test

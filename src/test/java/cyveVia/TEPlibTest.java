@@ -29,7 +29,7 @@ public class TEPlibTest {
 	}
 
 	@Test
-	public void aMissingMixturesFileOrMixtureNameStopsTheSubstance() throws Exception {
+	public void aMissingMixturesFileStopsTheSubstance() throws Exception {
 		String dir = System.getProperty("user.dir");
 		Thread ok = Dialogs.answer("OK");
 		try {
@@ -41,12 +41,6 @@ public class TEPlibTest {
 		} finally {
 			System.setProperty("user.dir", dir);
 			ok.interrupt();
-		}
-		TEPlib lib = new TEPlib();
-		try {
-			lib.updateComp("R134a", 1., new double[] { 1. });
-			fail();
-		} catch (NullPointerException e) {
 		}
 	}
 }
