@@ -198,7 +198,7 @@ public void setupA(boolean changesA){
   * computed, so calls made in between can tell a design pass from a plain calculation.
   */
  public void makeDesign() { resetHX();
- 	makesDesign=true ; tech.calcNUsselt();
+ 	makesDesign=true ; tech.calcNusselt((Te+Ts)/2, tech.amont.P, tech.amont.X, Cp, true, tech.amont.X!=tech.aval.X);
  	// A zero product means fluid properties are not yet available. The U and area step is skipped,
  	// but pressure drops are still computed.
  	if (tech.mu*tech.lambda!=0){
@@ -214,8 +214,8 @@ public void setupA(boolean changesA){
 			U=1./(1./hc+Util.lit_d(eLambda_value.getText())+1./hf) ;
 			   U_value.setText(Util.aff_d(U,4)) ;
 	 	// The 1000 factor converts between the scales of UA and U. For example, UA=5 and U=50
-	 	// gives A=100. This local A shadows the field A, which keeps its value.
-	 	double A=UA/U*1000 ;	
+	 	// gives A=100. The whole condensing area is the two-phase zone's.
+	 	A=UA/U*1000 ; Alv=A ;	
 		ADesign_value.setText(Util.aff_d(A,4)) ; 
 		A_value.setText(Util.aff_d(A));
 		} 

@@ -1,6 +1,7 @@
 package cyveVia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.util.Vector;
 
@@ -32,13 +33,22 @@ public class ThermoCouplerDesignTest {
 		TechDesignExterne tde = new TechDesignExterne(proj, tc, new TechnoDesignExterne());
 		HeatExchangerDesignTest.select(tc.tech, "tc_cond_ext_hor");
 		tde.makeDesign();
-		// U = 1/(1/hc + 1/U of the process), hc the steam side's, shown in the panel
-		double U = tc.U, hc = 1 / (1 / U - 1 / 5000.);
-		assertEquals("hc = " + Util.aff_d(hc, 2), tc.JLabhvc.getText().substring(0, 5 + Util.aff_d(hc, 2).length()));
+		// hc shown: film condensation on a horizontal tube (Nusselt), h = 0.725 (rho^2 g hlv k^3 / (mu D dT))^1/4,
+		// water film near 40 C (992 kg/m3, 0.631 W/mK, 6.53e-4 Pa s), hlv 2392 kJ/kg at 0.1 bar, D 0.02 m,
+		// wall midway between Tsat 318.96 K and 293.15 K; the correlations spread some 30 %
+		double hN = 0.725 * Math.pow(992. * 992 * 9.81 * 2.392e6 * Math.pow(0.631, 3) / (6.53e-4 * 0.02 * (318.96 - 293.15) / 2), 0.25);
+		double hc = Util.lit_d(tc.JLabhvc.getText().split(" +")[2]), U = tc.U;
+		assertEquals(hN, hc, 0.3 * hN);
+		// U = 1/(1/hc + 1/U of the process), A = UA/U
+		assertEquals(1 / (1 / hc + 1 / 5000.), U, 1e-5 * U);
 		assertEquals(tc.UA / U * 1000, Util.lit_d(tc.ADesign_value.getText()), 1e-4);
+		// the whole area condenses: drop below that of the vapour alone (x 1, 330 K, 15.23 m3/kg, mu 1.08e-5 Pa s)
+		// in the 1 m2, 0.01 m, 1 m duct of the panel (laminar f = 64/Re, G = 0.5 kg/m2s), and not far below it
+		double G = 0.5, dPv = 64 / (G * 0.01 / 1.08e-5) * 15.23 / 2 * G * G * 1 / 0.01 / 1e5, dP = tc.tech.getPressureDrop();
+		assertTrue(dP + " bar", dP < dPv && dP > dPv / 4);
 		hC.U_value.setText("2000");
 		tde.makeDesign();
-		assertEquals(1 / (1 / hc + 1 / 2000.), tc.U, 1e-9);
+		assertEquals(1 / (1 / hc + 1 / 2000.), tc.U, 1e-5 * tc.U);
 
 		// condensation outside the tubes: Nu ~ (D dT)^-1/4, D and T those of the process
 		tc.tech.calcNusselt(318.96, 0.1, 1., 0., false, true);
