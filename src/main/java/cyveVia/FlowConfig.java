@@ -483,9 +483,9 @@ public class FlowConfig {
         if (Re > 5000) {
             return 0.314 * Math.pow(Re, -0.25);
         } else if (Re < 5000 && Re > 3000) {
-            // Linear ramp from 0 at Re = 3000 to 0.314*5000^-0.25 ≈ 0.0373 at Re = 5000; Re = 4000
-            // gives ≈ 0.0187. Re exactly 5000 matches neither branch and falls through to 64/Re.
-            return 0. * (5000 - Re) / 2000. + 0.314 / Math.pow(5000, 0.25) * (Re - 3000.) / 2000.;
+            // Linear ramp from 64/3000 ≈ 0.0213 at Re = 3000 to 0.314*5000^-0.25 ≈ 0.0373 at Re = 5000;
+            // Re = 4000 gives ≈ 0.0293. Re exactly 5000 matches neither branch and falls through to 64/Re.
+            return 64. / 3000. * (5000 - Re) / 2000. + 0.314 / Math.pow(5000, 0.25) * (Re - 3000.) / 2000.;
         }
         return 64. / Re;
 

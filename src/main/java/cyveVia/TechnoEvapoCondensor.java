@@ -126,9 +126,9 @@ double Xc1 = mCpfl*(Tfv-Tfe)/mc/Lc;
 UAlv = mf*(avalCold.H - amontCold.H)/(Tcv-Tfv);
 
 epsil = (Tfv-Tfe)/(Tcv-Tfe);
-Rl = mCpf/mCpclv;
+Rl = mCpfl/mCpclv;
 NUTl = Util.NUT_epsi(epsil,Rl);
-UAl = mCpf*NUTl;
+UAl = mCpfl*NUTl;
 
 
 // This design has no vapour zone.

@@ -135,6 +135,7 @@ public class TechnoMoistAirEvaporator extends TechnoHx {
             // Bisection to 0.001 between the cold inlet and hot inlet temperatures, finding the
             // air outlet whose saturated q' equals inlet q' minus dQprimec.
             Tcs			= Util.dicho_T(this,amontHot.QPrime-dQprimec,0,"Tair",amontCold.T ,amontHot.T ,0.001);
+            mCpc = mCpclv = mCpcv = mCpcl = dQprimec*flow_as/(Tce-Tcs);
             Tcv			= Tcs + mCpflv/mCpc;
             // No liquid zone, so UAl is zero.
             Tcl			= Tcs;

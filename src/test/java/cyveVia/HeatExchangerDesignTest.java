@@ -97,6 +97,11 @@ public class HeatExchangerDesignTest {
 		assertEquals(0., ec.Av, 0.);
 		assertTrue(ec.Al > 0 && ec.Alv > 0);
 		assertEquals(ec.Al + ec.Alv, val(ec.ADesign_value), 1e-4);
+		// liquid zone: 0.9146 kg/s of water (cp 4.19) from 330 K to Tfv against the steam's latent heat
+		// (the design reads cp over 4.9 K divided by 5: 2 % low)
+		double e = (ec.Tfv - 330) / (ec.Tcv - 330), R = 0.9146 * 4.19 / (new PointThopt(proj, "h1").H
+				- new PointThopt(proj, "h2").H);
+		assertEquals(0.9146 * 4.19 * Math.log((1 - R * e) / (1 - e)) / (1 - R), ec.UAl, 0.03 * ec.UAl);
 
 		proj = project("examples/moist_air_evaporator.prj");
 		TechnoHx ma = (TechnoHx) design(proj, TechnoMoistAirEvaporator.class, "evaporator", "air_coil", "evap");
@@ -106,6 +111,9 @@ public class HeatExchangerDesignTest {
 		assertEquals(ma.Tcs, out.T, 1e-3);
 		double gain = 0.01375 * (ma.techf.aval.H - ma.techf.amont.H) / (1.015 / (1 + in.W));
 		assertEquals(gain, in.QPrime - out.QPrime, 0.01);
+		double a = ma.A;
+		ma.tde.makeDesign(); // a second Design on the same input gives the same area
+		assertEquals(a, ma.A, 1e-6 * a);
 		TechnoHx ma2 = (TechnoHx) design(proj, TechnoMoistAirEvaporator.class, "evaporator 2", "air_coil", "evap");
 		assertEquals((ma2.Tfv - ma2.Tfe) / (ma2.Tcl - ma2.Tfe), ma2.epsil, 1e-12);
 		assertTrue(ma2.Al > 0 && ma2.A > ma2.Al);
@@ -131,6 +139,13 @@ public class HeatExchangerDesignTest {
 		assertEquals(0.046, te.fc.C1, 0.);
 		tde.makeDesign();
 		assertEquals(2 * nu, te.Nu, 1e-9);
+		// Re 3100: Darcy dP = f L/Dh G^2 v/2, f on the ramp from 64/3000 at Re 3000 to 0.314 Re^-0.25 at 5000
+		double Ac = 2 * 0.01 / te.mu / 3100;
+		te.Ac_value.setText("" + Ac);
+		tde.makeDesign();
+		assertEquals(3100, te.Re, 1e-6);
+		double f = (64. / 3000 * 1900 + 0.314 * Math.pow(5000, -0.25) * 100) / 2000;
+		assertEquals(f / 0.01 * Math.pow(2 / Ac, 2) * te.amont.V / 2 / 1e5, te.dP, 1e-9 * te.dP);
 		te.fc.a_Re = 0.7;
 		te.sf.bLoad.doClick(); // Load settings
 		assertEquals(0.7, Util.lit_d(te.sf.Re_value.getText()), 0.);
