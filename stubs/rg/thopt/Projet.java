@@ -202,6 +202,8 @@ public class Projet {
 			p.P = d(v, 4);
 		if (b(v, 5))
 			p.X = d(v, 6);
+		if (b(v, 3) && !b(v, 1) && p.X > 0. && p.X < 1.) // a wet point stays wet: T follows P, x stays
+			p.T = corps(p.subst).getSatTemperature(p.P, p.X);
 		if (b(v, 10))
 			p.corrFactor = d(v, 11);
 		if (v.size() > 12 && b(v, 12)) {

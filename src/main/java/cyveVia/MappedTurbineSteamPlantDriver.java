@@ -987,6 +987,8 @@ public class MappedTurbineSteamPlantDriver extends ExtPilot implements Lmdif_fcn
     	condUptream.getProperties();
 
         fvec[1] = resCond();
+        outRiver.T = Twater + DeltaHcond / mCpCalopCond;
+        outRiver.update(UPDATE_T, !UPDATE_P, !UPDATE_X);
   
         fvec[2] = resFlow();
   

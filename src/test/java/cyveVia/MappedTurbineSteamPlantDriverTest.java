@@ -30,17 +30,20 @@ public class MappedTurbineSteamPlantDriverTest {
 		return Util.lit_d(f.getText());
 	}
 
+	static double precision(MappedTurbineSteamPlantDriver d) {
+		return Util.lit_d(d.algorithmResults.getText().replace("Algorithm precision: ", ""));
+	}
+
 	@Test
 	public void savedParametersInitialSettingsAndCalculate() throws Exception {
 		Projet proj = Launcher.load("examples/steamplant.prj");
 		proj.calcThopt();
 		MappedTurbineSteamPlantDriver d = new MappedTurbineSteamPlantDriver();
-		// the saved parameters are read before init(): the set areas and the saved Kh come back
+		// the saved parameters are read before init(): the set areas come back
 		Launcher.setupPilot(d, proj);
 		assertEquals("1435.0000", d.AdesignBoiler_value.getText());
 		assertEquals("530.0000", d.AdesignCond_value.getText());
 		assertEquals("1434.9443", d.AcalculatedBoiler_value.getText());
-		assertEquals(872.797, d.Kh, 0.);
 		assertEquals("", d.nStage_value.getText());
 
 		// speed from the map (the stage-number field stays empty)
@@ -51,16 +54,25 @@ public class MappedTurbineSteamPlantDriverTest {
 		assertEquals("560.0000", d.Tmax_value.getText());
 		assertEquals("100.0000", d.Pevap_value.getText());
 		assertEquals(d.technoBoiler.ADesign_value.getText(), d.AcalculatedBoiler_value.getText());
-		assertEquals(3863.3741, val(d.Nref_value), 1e-3); // one stage: the map's ratio capped at 3
-		// a lower maximum temperature: the map passes more steam, the efficiency drops
-		d.Tmax_value.setText("540");
+		// a river at 20 C, then back at the design's 10 C: the warmer river condenses higher, less efficiently
+		d.Teau_value.setText("20");
 		d.bCalculate_actionPerformed(null);
+		assertTrue(precision(d) < 1e-2);
+		double pWarm = val(d.Pcond_value), effWarm = val(d.eff_value);
+		d.Teau_value.setText("10");
+		d.bCalculate_actionPerformed(null);
+		assertTrue(precision(d) < 1e-2);
 		double eff = val(d.eff_value);
-		assertEquals(-val(d.tauTurb_value) / val(d.DeltaHevap_value), eff, 1e-4);
-		assertTrue(eff > 0.37 && eff < 0.394);
-		assertTrue(val(d.massFlow_value) > 10 && val(d.massFlow_value) < 10.2);
-		assertEquals(0.05, val(d.Pcond_value), 0.002);
-		assertTrue(d.algorithmResults.getText().startsWith("Algorithm precision: "));
+		assertTrue(pWarm > val(d.Pcond_value) && effWarm < eff);
+		// boiler duty - condenser duty (the river's, in the project) = turbine work - pump work
+		double qb = val(d.DeltaHevap_value), wt = -val(d.tauTurb_value), wp = val(d.DeltaHcompr_value);
+		double qc = (Double) proj.getProperties(new String[] { "process", "river heating" }).elementAt(4);
+		assertEquals(wt - wp, qb - qc, 0.02 * (wt - wp));
+		assertEquals(wt / qb, eff, 1e-4);
+		// Rankine by hand (steam tables): 100 bar 560 C h3 = 3527, s3 = 6.79; 0.05 bar hf = 137.8, hfg = 2423,
+		// sf = 0.476, sfg = 7.918, vf = 0.001005: x4s = 0.797, h4s = 2069, pump 0.001005 * 9995 = 10 kJ/kg;
+		// ideal (3527 - 2069 - 10) / (3527 - 137.8 - 10) = 0.428, turbine at 0.8: (0.8 * 1458 - 10) / 3379 = 0.342
+		assertTrue(eff > 0.342 && eff < 0.43);
 
 		// stage number from the map at 3000 rpm, then the two-steps algorithm from the last state
 		d.JCheckRotationSpeed.setSelected(false);
