@@ -370,18 +370,18 @@ public class MultiStageMappedTurbine
         // conversion from polytropic (on the map) to isentropic (thopt) efficiency
         double k = getPolytropicCoefficient(); // à partir de X (réduit)
         double beta_k = (k - 1) / k;
-        double beta = beta_k / eta;
+        double beta = beta_k * eta;
         // Any mode other than exactly "polytropic" is read as an isentropic map and converted to
         // polytropic at the per-stage ratio.
         if (!tcf.modeEta.equals("polytropic")) { // map = Eta isentropic
             double eta_polytr = Math.log(1 + eta * (Math.pow(rd, -beta_k) - 1))
                                 / beta_k / Math.log(1 / rd);
-            beta = beta_k / eta_polytr;
+            beta = beta_k * eta_polytr;
         }
 
         // Applies the per-stage polytropic efficiency over the whole ratio Rd to get the overall
         // isentropic efficiency. Rd = 1 gives 0/0.
-        eta = (Math.pow(Rd, -beta_k) - 1) / (Math.pow(Rd, -beta) - 1);
+        eta = (Math.pow(Rd, -beta) - 1) / (Math.pow(Rd, -beta_k) - 1);
         // Lower floor of 0.25 on the returned efficiency.
         if (eta < 0.25) {
             eta = .25;
@@ -416,8 +416,8 @@ public class MultiStageMappedTurbine
     public void makeDesign() {
         // Map coefficients must be read before the speed-dependent a..d and K..R are computed.
         initSettings();
-        setNparameters();
         updateN();
+        setNparameters();
         setStageNumber();
 
         RpDesign = amont.P / aval.P;

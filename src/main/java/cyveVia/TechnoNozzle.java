@@ -58,13 +58,14 @@ public class TechnoNozzle extends TechnoSimpleTurb {
     void setupPanel() {
         super.setupPanel();
 		JCheckChoked.setLabel("choked nozzle");
+		JCheckChoked.setSelected(true);
     }
 
 
 	double getZ(double P) {
 		double z;
 		z	= 1.0;
-		if (CHOKED_NOZZLE) {z	= (P*P)/amont.T;}
+		if (JCheckChoked.isSelected()) {z	= (P*P)/amont.T;}
 		else 	           {z	= (P*P-aval.P*aval.P)/amont.T;}
 		return z;
     }
@@ -72,7 +73,7 @@ public class TechnoNozzle extends TechnoSimpleTurb {
     public double getTurbineInletPressure(double flow){
 		double  P = 0.0;
 		// Inverts flow = Kh*P/sqrt(T), e.g. flow 2, T 400, Kh 0.1 gives P = 400.
-		if(CHOKED_NOZZLE) P	= flow*Math.pow(amont.T,0.5)/(Kh);
+		if(JCheckChoked.isSelected()) P	= flow*Math.pow(amont.T,0.5)/(Kh);
 		else{
                                // Not choked: flow² = Kh²(P²-Paval²)/T solved for P.
                                double y = ((flow*flow*amont.T)/Kh/Kh+aval.P*aval.P);

@@ -435,8 +435,7 @@ public class VolumCompr extends ExtTechnoDesign{
         	calcProcess.setSelected(true);
     	}
     	
-    	// In mass-flow mode, N is the field as last set by readCompParameters, setN, initN or the
-    	// calcVs branch. Edits to N_value are not read here.
+    	N = Util.lit_d(N_value.getText());
     	getRisentr();
     	display_value.setText(Util.aff_d(getLambdaVol(),7));
     	double val = getMassFlow(amont.V);

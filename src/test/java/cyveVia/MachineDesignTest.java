@@ -56,6 +56,10 @@ public class MachineDesignTest {
 		tde.makeDesign();
 		assertEquals(750., val(d.N_value), 1e-3);
 		assertEquals(1., val(d.m_value), 1e-6);
+		// a speed typed in mass-flow mode is read: the flow goes with N
+		d.N_value.setText("1000");
+		tde.makeDesign();
+		assertEquals(1000. / 750, val(d.m_value), 1e-6);
 	}
 
 	@Test
@@ -76,6 +80,11 @@ public class MachineDesignTest {
 		wrap(n).makeDesign();
 		assertEquals(Math.sqrt(n.amont.T) / 2, val(n.Kh_value), 1e-4);
 		assertEquals(1., val(n.m_value), 1e-4);
+		// box unticked: flow = Kh.sqrt((P²-Pout²)/T), 2 to 1 bar
+		n.JCheckChoked.setSelected(false);
+		wrap(n).makeDesign();
+		assertEquals(Math.sqrt(n.amont.T / 3), val(n.Kh_value), 1e-4);
+		assertEquals(2., n.getTurbineInletPressure(1.), 1e-6);
 	}
 
 	@Test
@@ -128,6 +137,16 @@ public class MachineDesignTest {
 		assertEquals(0.88, val(d.etaMax_value), 1e-6); // eta design
 		assertEquals(1., val(d.Kh_value), 1e-6); // relative speed: T0 of maps/dataTurbine.txt is 1100 K
 		assertEquals(1100., d.T0, 0.);
+		assertEquals(0.88, d.getRisentr(), 1e-9); // the map's efficiency gives back the design one
+		assertEquals("1.0000", d.risentr_value.getText());
+		d.tcf.modeEta = "polytropic"; // the map's 0.88 is then polytropic: (Rd^(-bk.0.88) - 1)/(Rd^-bk - 1)
+		double k = d.getPolytropicCoefficient(), bk = (k - 1) / k;
+		assertEquals((Math.pow(2, -bk * 0.88) - 1) / (Math.pow(2, -bk) - 1), d.getRisentr(), 1e-9);
+		// first design at 926.14 K (point 4, ratio 2): speed sqrt(T0/T) in the map, a+b/2+c/4+d/8
+		MultiStageMappedTurbine e = new MultiStageMappedTurbine(proj, "nozzle");
+		wrap(e).makeDesign();
+		double N2 = 1100 / e.amont.T;
+		assertEquals(1.529 - 0.139 * N2 - 1.477 / 2 + 2.453 / 4 - 2.125 / 8, e.getMassFlowRate(2), 1e-9);
 		doubleClick(d.JLabel1);
 		try {
 			assertTrue(d.tcf.isShowing());
