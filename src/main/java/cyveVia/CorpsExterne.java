@@ -130,7 +130,9 @@ public void CalcPropCorps( double T, double p , double x , double fractType, Str
  	else
  	{
 		String message = (String)resIntTh_fr.getString("mess_116");			
-		JOptionPane.showMessageDialog(new JFrame(), message);	
+		JFrame owner = new JFrame();
+		JOptionPane.showMessageDialog(owner, message);	
+		owner.dispose();
  	}
 	// Xh is always 0 here.
 	setState( p, T, x, U,H,S,V,Cv,Xh);
@@ -159,7 +161,9 @@ public void CalcPropCorps( double T, double p , double x ){
  	else
  	{
 		String message = (String)resIntTh_fr.getString("mess_116");			
-		JOptionPane.showMessageDialog(new JFrame(), message);	
+		JFrame owner = new JFrame();
+		JOptionPane.showMessageDialog(owner, message);	
+		owner.dispose();
  	}
 	setState( p, T, x, U,H,S,V,Cv,Xh);
 }
@@ -186,7 +190,7 @@ public double getLiquidViscosity(double T){
 	return 	subst.getLiquidViscosity( T);
 }
 public double getVaporViscosity(double T){
-	return 	subst.getLiquidViscosity( T);
+	return 	subst.getVaporViscosity( T);
 }
 public double getLiquidConductivity(double T){
 	return 	subst.getLiquidConductivity(T);

@@ -195,9 +195,6 @@ public class ExtSubstance {
                     vMixtures.addElement(obj1);
                 }
             }
-            // The streams are closed only on success; on an exception they stay open.
-            flux_tamp.close();
-            flux_fich.close();
         } catch (FileNotFoundException e) // si le fichier des mélanges n'est pas trouvé
         {
             String message = new StringBuffer("Le_fichier ").append(fich.getAbsolutePath())
@@ -212,6 +209,12 @@ public class ExtSubstance {
             JOptionPane.showMessageDialog(new JFrame(), message);
             e.printStackTrace();
             throw new Exception();
+        } finally {
+            // The streams are closed on success and on an exception.
+            if (flux_tamp != null)
+                flux_tamp.close();
+            if (flux_fich != null)
+                flux_fich.close();
         }
     }
 

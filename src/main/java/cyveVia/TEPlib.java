@@ -160,10 +160,12 @@ public class TEPlib extends ExtSubstance implements ExternalMixture {
 
     public double getSatPressure(double T, double x) {
         initSubstance(components, fract_mol);
-        double Psat = 1.;
+        double Psat = 0.;
         try {
-            // On MonoPhaseException the default of 1 bar is returned.
-            Psat = tbs.getSatPressure(T, x) / 1.e5;
+            // Without a library substance, or on MonoPhaseException (no saturation there), 0 is
+            // returned, as for a substance that has no saturation.
+            if (isCreated == true)
+                Psat = tbs.getSatPressure(T, x) / 1.e5;
         } catch (MonoPhaseException e) {
             e.printStackTrace();
         }
@@ -172,10 +174,12 @@ public class TEPlib extends ExtSubstance implements ExternalMixture {
 
     public double getSatTemperature(double P, double x) {
         initSubstance(components, fract_mol);
-        double Tsat = 300.;
+        double Tsat = 0.;
         try {
-            // On MonoPhaseException the default of 300 K is returned.
-            Tsat = tbs.getSatTemperature(P * 1.e5, x);
+            // Without a library substance, or on MonoPhaseException (no saturation there), 0 is
+            // returned, as for a substance that has no saturation.
+            if (isCreated == true)
+                Tsat = tbs.getSatTemperature(P * 1.e5, x);
         } catch (MonoPhaseException e) {
             e.printStackTrace();
         }

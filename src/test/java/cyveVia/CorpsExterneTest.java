@@ -3,7 +3,9 @@ package cyveVia;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Frame;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.ResourceBundle;
 
@@ -34,10 +36,11 @@ public class CorpsExterneTest {
 		assertTrue(p.lecorps instanceof CorpsExterne);
 	}
 
-	/** A point outside 258.15-333.15 K (point 4, 340 K) shows the mess_116 message. */
+	/** A point outside 258.15-333.15 K (point 4, 340 K) shows the mess_116 message, and leaves no window. */
 	@Test
 	public void aPointOutOfRangeShowsTheMessage() throws Exception {
 		Projet proj = Launcher.load("examples/basicliquid.prj");
+		long windows = Arrays.stream(Frame.getFrames()).filter(Frame::isDisplayable).count();
 		List<Object> shown = new ArrayList<>();
 		Thread ok = Dialogs.answer(w -> {
 			shown.add(((JOptionPane) ((JDialog) w).getContentPane().getComponent(0)).getMessage());
@@ -49,5 +52,16 @@ public class CorpsExterneTest {
 			ok.interrupt();
 		}
 		assertEquals(List.of(ResourceBundle.getBundle("IntTh").getString("mess_116")), shown);
+		assertEquals(windows, Arrays.stream(Frame.getFrames()).filter(Frame::isDisplayable).count());
+	}
+
+	@Test
+	public void theVapourViscosityIsTheSubstancesVapourOne() {
+		CorpsExterne c = new CorpsExterne(new ExtSubstance() {
+			public double getVaporViscosity(double T) {
+				return 1.e-5;
+			}
+		});
+		assertEquals(1.e-5, c.getVaporViscosity(300), 0.);
 	}
 }
