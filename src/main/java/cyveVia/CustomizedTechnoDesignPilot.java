@@ -84,6 +84,7 @@ public class CustomizedTechnoDesignPilot extends TechnoDesignPilot
 	// Each click opens a new independent frame.
 	JFrame frame = new JFrame();
 	frame.setTitle("Customized frame");
+	frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 	frame.show();
 	frame.setBounds(0,0,300,200);
 	JLabel label = new JLabel();
@@ -327,11 +328,20 @@ public class CustomizedTechnoDesignPilot extends TechnoDesignPilot
 		PointThopt Aval = new PointThopt(proj,(String)obj[3]);		
 		PointThopt AmontFroid = new PointThopt(proj,(String)obj[5]);
 		PointThopt AvalFroid = new PointThopt(proj,(String)obj[6]);
-		CustomizedTechnoHx technoExch = null;
+		TechnoHx technoExch = null;
 		
-		// Every exchanger is built as CustomizedTechnoHx, and recorded so in vHxTD_list.
-		String typeTD = "CustomizedTechnoHx";
+		// An exchanger is built as the class recorded in vHxTD_list, CustomizedTechnoHx by default.
+		String typeTD = getHxTD_type((String)obj[0]);
 		
+		if(typeTD.equals("TechnoEvapoCondensor"))
+		    technoExch = new TechnoEvapoCondensor(proj,(String)obj[0],Amont,Aval,AmontFroid,AvalFroid);
+		else if(typeTD.equals("TechnoEvaporator"))
+		    technoExch = new TechnoEvaporator(proj,(String)obj[0],Amont,Aval,AmontFroid,AvalFroid);
+		else if(typeTD.equals("TechnoCondensor"))
+		    technoExch = new TechnoCondensor(proj,(String)obj[0],Amont,Aval,AmontFroid,AvalFroid);
+		else if(typeTD.equals("TechnoHx"))
+		    technoExch = new TechnoHx(proj,(String)obj[0],Amont,Aval,AmontFroid,AvalFroid);
+		else
 		technoExch =  new CustomizedTechnoHx(proj,(String)obj[0],
 						    Amont,Aval,
 						    AmontFroid,AvalFroid);
@@ -382,7 +392,7 @@ public class CustomizedTechnoDesignPilot extends TechnoDesignPilot
     //***********************************************************
     String getHxTD_type(String nomHx)
     {
-	// This is a linear search by name. An unknown exchanger falls back to "TechnoHx".
+	// This is a linear search by name. An unknown exchanger falls back to "CustomizedTechnoHx".
 	for(int i=0;i<vHxTD_list.size();i++)
 	    {
 		Object[] obj = new Object[2];
@@ -394,7 +404,7 @@ public class CustomizedTechnoDesignPilot extends TechnoDesignPilot
 		    return nomTD;
 		 	}
 	    }
-	return "TechnoHx";
+	return "CustomizedTechnoHx";
     }
     
     //************************************************************
@@ -652,6 +662,9 @@ public class CustomizedTechnoDesignPilot extends TechnoDesignPilot
 			    else if(newTd.equals("TechnoGenericTurboCompr"))
 		    	    	technoProcess = 
 				    new TechnoGenericTurboCompr(proj,nomComp,Amont,Aval);
+			    else if(newTd.equals("MultiStageMappedTurboCompr"))
+		    	    	technoProcess = 
+				    new MultiStageMappedTurboCompr(proj,nomComp,Amont,Aval);
 			    else technoProcess = 
 			    	new VolumCompr(proj,nomComp,Amont,Aval);
 	     
@@ -661,6 +674,9 @@ public class CustomizedTechnoDesignPilot extends TechnoDesignPilot
 			       if(newTd.equals("TechnoNozzle"))
 		    	           technoProcess = 
 				       new TechnoNozzle(proj,nomComp,Amont,Aval);
+				else if(newTd.equals("MultiStageMappedTurbine"))
+		    	           technoProcess = 
+				       new MultiStageMappedTurbine(proj,nomComp,Amont,Aval);
 				else technoProcess = 
 			    	    new TechnoTurb(proj,nomComp,Amont,Aval);	
 			}

@@ -938,6 +938,9 @@ public class TechnoDesignDriver extends ExtPilot {
 					if (nom.equals(nomComp) && td.equals(nomTD)) {
 						l=k;
 						vTD_List.removeElementAt(k); 
+						// its source row goes too, or setup_vTD_List (vTechnoProcess then vTechnoHx) brings it back
+						if (k<vTechnoProcess.size()) vTechnoProcess.removeElementAt(k);
+						else vTechnoHx.removeElementAt(k-vTechnoProcess.size());
 						break;
 					}
 				}
@@ -956,6 +959,7 @@ public class TechnoDesignDriver extends ExtPilot {
 				}			
 			}
 			updateTablet();
+			((AbstractTableModel)dataModelt).fireTableDataChanged();
 			setupTechnoDesigns(vTechno);
 			}
 		else {

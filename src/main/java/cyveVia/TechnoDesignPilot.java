@@ -660,12 +660,16 @@ public class TechnoDesignPilot extends ExtPilot{
 									technoProcess=new TechnoTurboCompr(proj,nomComp,Amont,Aval);
 								else if(newTd.equals("TechnoGenericTurboCompr"))
 									technoProcess=new TechnoGenericTurboCompr(proj,nomComp,Amont,Aval);
+								else if(newTd.equals("MultiStageMappedTurboCompr"))
+									technoProcess=new MultiStageMappedTurboCompr(proj,nomComp,Amont,Aval);
 								else
 									technoProcess=new VolumCompr(proj,nomComp,Amont,Aval);
 							}
 							else if(type.equals("Expansion")){
 								if(newTd.equals("TechnoNozzle"))
 									technoProcess=new TechnoNozzle(proj,nomComp,Amont,Aval);
+								else if(newTd.equals("MultiStageMappedTurbine"))
+									technoProcess=new MultiStageMappedTurbine(proj,nomComp,Amont,Aval);
 								else
 									technoProcess=new TechnoTurb(proj,nomComp,Amont,Aval);
 							}
@@ -864,6 +868,9 @@ public class TechnoDesignPilot extends ExtPilot{
             		// same name and type is removed below, and setupTechnoDesigns then receives
             		// the shortened vector.
             		vTD_List.removeElementAt(k);
+            		// its source row goes too, or setup_vTD_List (vTechnoProcess then vTechnoHx) brings it back
+            		if(k<vTechnoProcess.size()) vTechnoProcess.removeElementAt(k);
+            		else vTechnoHx.removeElementAt(k-vTechnoProcess.size());
             		break;
             	}
             }
@@ -883,6 +890,7 @@ public class TechnoDesignPilot extends ExtPilot{
 		}//for lines
 		
 		updateTablet();
+		((AbstractTableModel)dataModelt).fireTableDataChanged();
 		setupTechnoDesigns(vTechno);
 		}//if
 		else{

@@ -1,17 +1,20 @@
 package cyveVia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
+import javax.swing.JTable;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,6 +40,7 @@ public class PilotsTest {
 
 	/** Answers the dialogs that show: confirms, picks choice in a list, closes messages. */
 	void answer(String choice) {
+		if (answering != null) answering.interrupt();
 		answering = Dialogs.answer(w -> {
 			JComboBox c = combo(w);
 			if (c != null) c.setSelectedItem(choice);
@@ -141,6 +145,22 @@ public class PilotsTest {
 		q.readCompParameters(p.saveCompParameters());
 		q.bInitialSettings_actionPerformed(null);
 		assertEquals("TechnoGenericTurboCompr TechnoTurb TechnoHx TechnoHx", column(q.data_t, 2));
+
+		// after a suppression, a double click on another row keeps the suppressed one out and builds
+		// the mapped compressor chosen
+		answer("MultiStageMappedTurboCompr");
+		doubleClick(p, 0);
+		assertEquals("compressor heater cooler", column(p.data_t, 0));
+		assertTrue(p.getTechnoDesign("compressor", "MultiStageMappedTurboCompr") instanceof MultiStageMappedTurboCompr);
+		suppressLastAndDesign(p.tableViewt, p.data_t.length, () -> p.bSuppress_actionPerformed(null), () -> p.bMakeDesign_actionPerformed(null));
+	}
+
+	/** Suppresses the last row: no row stays selected, so Design has nothing to do. */
+	static void suppressLastAndDesign(JTable t, int rows, Runnable suppress, Runnable design) {
+		t.setRowSelectionInterval(rows - 1, rows - 1);
+		suppress.run();
+		assertEquals(0, t.getSelectedRowCount());
+		design.run();
 	}
 
 	@Test
@@ -166,11 +186,18 @@ public class PilotsTest {
 		assertEquals("TechnoHx", p.data_t[3][2]);
 		p.bMakeDesign_actionPerformed(null);
 		assertTrue(Util.lit_d(((TechnoHx) p.getTechnoDesign("heater", "TechnoHx")).ADesign_value.getText()) > 0);
+		p.bInitialSettings_actionPerformed(null); // the changed exchanger keeps its design
+		assertEquals("VolumCompr TechnoTurb TechnoExch TechnoHx CustomizedTechnoHx", column(p.data_t, 2));
+		answer("MultiStageMappedTurbine");
+		doubleClick(p, 1);
+		assertTrue(p.getTechnoDesign("turbine", "MultiStageMappedTurbine") instanceof MultiStageMappedTurbine);
+
 		p.bCustomized_actionPerformed(null);
-		boolean shown = false;
+		JFrame shown = null;
 		for (Window w : Window.getWindows())
-			shown |= w.isShowing() && w instanceof JFrame && ((JFrame) w).getTitle().equals("Customized frame");
-		assertTrue(shown);
+			if (w.isShowing() && w instanceof JFrame && ((JFrame) w).getTitle().equals("Customized frame")) shown = (JFrame) w;
+		shown.dispatchEvent(new WindowEvent(shown, WindowEvent.WINDOW_CLOSING));
+		assertFalse(shown.isDisplayable()); // closing disposes the frame
 	}
 
 	@Test
@@ -186,5 +213,12 @@ public class PilotsTest {
 		p.bMakeDesign_actionPerformed(null);
 		VolumCompr vc = (VolumCompr) p.getTechnoDesign("compressor", "VolumCompr");
 		assertEquals(1 - 0.004 - 0.5 / 3.7, Util.lit_d(vc.risentr_value.getText()), 1e-6);
+
+		p.tableViewt.setRowSelectionInterval(1, 1);
+		p.bSuppress_actionPerformed(null);
+		p.tableViewt.setRowSelectionInterval(0, 0);
+		p.Projet_mousePressed(new MouseEvent(p.tableViewt, MouseEvent.MOUSE_PRESSED, 0, 0, 1, 1, 2, false));
+		assertEquals("compressor heater cooler", column(p.data_t, 0));
+		suppressLastAndDesign(p.tableViewt, p.data_t.length, () -> p.bSuppress_actionPerformed(null), () -> p.bMakeDesign_actionPerformed(null));
 	}
 }
