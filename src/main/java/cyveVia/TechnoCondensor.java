@@ -114,7 +114,7 @@ public TechnoCondensor(Projet proj,String hXname){
 		Tfl = Tfe + mCpcl/mCpf*(Tcv-Tcs);
 		Tfs = Tfl + mCpclv/mCpf;
 		Tfv = Tfs;
-		DTmin = Tcv-Tfl;
+		DTmin = Tcv-Tfv;
 		epsilv = ((Tfs-Tfl)/(Tcl-Tfl));
 		Rlv = mCpf/mCpclv;
 		epsil = ((Tcl-Tcs)/(Tcl-Tfe));

@@ -121,9 +121,9 @@ corpsc.getSubstProperties();
 mCpcl = mc*(Hl -corpsc.H )/5.;
 
 double Xc1 = mCpfl*(Tfv-Tfe)/mc/Lc;
-// Phase-change conductance: cold-side duty over the gap between the two saturation temperatures,
-// e.g. 500/(Tcv-Tfv=10)=50. Equal saturation temperatures divide by zero.
-UAlv = mf*(avalCold.H - amontCold.H)/(Tcv-Tfv);
+// Phase-change conductance: cold-side duty less the liquid preheat over the gap between the two
+// saturation temperatures, e.g. 500/(Tcv-Tfv=10)=50. Equal saturation temperatures divide by zero.
+UAlv = (mf*(avalCold.H - amontCold.H) - mCpfl*(Tfv-Tfe))/(Tcv-Tfv);
 
 epsil = (Tfv-Tfe)/(Tcv-Tfe);
 Rl = mCpfl/mCpclv;

@@ -85,8 +85,9 @@ corps.getSubstProperties();
 Hv = corps.H;
 corps.lecorps.CalcPropCorps(Tfv+0.01 ,Pfs ,1.);
 corps.getSubstProperties();
-// Superheat capacity rate over the span from dew point to outlet; needs Tfs different from Tfv.
-mCpfv = mf*(corps.H -Hv)/(Tfv-Tfs);
+// Superheat capacity rate over the span from the outlet to 0.01 above the dew point, the two
+// states probed, so a saturated outlet (Tfs equal to Tfv) keeps a finite rate.
+mCpfv = mf*(corps.H -Hv)/(Tfv+0.01-Tfs);
 
 // Liquid capacity rate from the inlet state up to just below the bubble point.
 mCpfl = mf*(Hl - techf.amont.H)/(Tfl - 0.1 - techf.amont.T);
@@ -136,7 +137,7 @@ UAv = mCpc*NUTv;
 }
 }
 
-epsilv = (Tcv-Tcl)/(Tcv-Tfv);
+epsilv = (Tcv-Tcl)/(Tcv-Tfl);
 if (! ((epsilv > 0.0)&&(epsilv<1.0))){
 UAlv =0.0;
 }

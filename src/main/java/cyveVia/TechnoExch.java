@@ -427,7 +427,7 @@ public class TechnoExch extends ExtTechnoDesign {
 		double test = Av * Av + Alv * Alv + Al * Al;
 
 		if (test == 0) {
-			fluidLoad = (vol * ((2 / Vl) + (2 / Vv)));
+			fluidLoad = (vol * ((1 / Vl) + (1 / Vv)) / 2);
 		} else {
 			double ro_m = getMeanDensity();
 			// The tube volume is split by each zone's share of the total area. For example, Al=2,
@@ -584,7 +584,9 @@ public class TechnoExch extends ExtTechnoDesign {
 			String message = "The conductivity, the viscosity or the surface tension is zero for fluid: "
 					+ corps.name;
 			message += "\nYou should check the corresponding external class";
-			JOptionPane.showMessageDialog(new JFrame(), message);
+			JFrame frame = new JFrame();
+			JOptionPane.showMessageDialog(frame, message);
+			frame.dispose();
 		}
 	}
 

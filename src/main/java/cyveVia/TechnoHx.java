@@ -7,6 +7,7 @@ import java.util.StringTokenizer;
 import java.util.Vector;
 
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
@@ -43,8 +44,8 @@ public class TechnoHx extends ExtTechnoDesign implements Inversable{
 	public TechnoHx(){}
 
 	/**
-	 * When the project has no exchanger of this name, the object is left without stream objects or
-	 * panels.
+	 * When the project has no exchanger of this name, a message is shown and the object is left
+	 * without stream objects or panels.
 	 */
 	public TechnoHx(Projet proj, String hXname, PointThopt amontHot, PointThopt avalHot, PointThopt amontCold, PointThopt avalCold){
 		this();
@@ -55,7 +56,7 @@ public class TechnoHx extends ExtTechnoDesign implements Inversable{
 		args[0]="heatEx"; args[1] = hXname;
 		Vector<String> vProp= proj.getProperties(args);
 		if(vProp.size()==0)
-			new StringBuffer("Watch out!: heat exchanger ").append(hXname).append(" does not exist in the project").toString();
+			JOptionPane.showMessageDialog(tde, new StringBuffer("Watch out!: heat exchanger ").append(hXname).append(" does not exist in the project").toString());
 		else
 		{
 		// Project properties list the hot fluid first and the cold fluid second.
@@ -281,7 +282,7 @@ public class TechnoHx extends ExtTechnoDesign implements Inversable{
 		// This condition matches the opposite case.
 		if ((techc.DeltaH>=0)||(techf.DeltaH<=0))
 		{
-			new StringBuffer("heat exchanger ill built ").append(getName()).toString();
+			JOptionPane.showMessageDialog(tde, new StringBuffer("heat exchanger ill built ").append(getName()).toString());
 		}//test pour voir si on n a pas une erreur dans l'architecture de l'element
 
 		//on reconstruit le Ccor et le Cf
@@ -693,6 +694,7 @@ public class TechnoHx extends ExtTechnoDesign implements Inversable{
 			else
 			{
 				String s = "Watch out!: the heat exchanger area equals 0.";
+				JOptionPane.showMessageDialog(tde, s);
 			}
 		}
 	}

@@ -648,7 +648,9 @@ public void calcNusseltUlf(double T, double P, double x, double Cp, boolean calc
   {
     String message = "The conductivity or the viscosity is zero for fluid: "+corps.name;
     message += "\nYou should check the corresponding external class";
-    JOptionPane.showMessageDialog( new JFrame(), message);
+    JFrame frame = new JFrame();
+    JOptionPane.showMessageDialog( frame, message);
+    frame.dispose();
   }
 }
 
@@ -879,7 +881,9 @@ public void calcNusseltUv_(double T, double P, double x, double Cp, boolean calc
   {
     String message = "The conductivity or the viscosity is zero for fluid: "+corps.name;
     message += "\nYou should check the corresponding external class";
-    JOptionPane.showMessageDialog( new JFrame(), message);
+    JFrame frame = new JFrame();
+    JOptionPane.showMessageDialog( frame, message);
+    frame.dispose();
   }
 }
 

@@ -276,7 +276,7 @@ public void calcHx(){
 		// value.
 		if (Util.lit_d(A_value.getText())!=0)  
 			UA= U*Util.lit_d(A_value.getText())/1000 ;
-		else { String s="Watch out!: the heat exchanger area equals 0." ; }
+		else { String s="Watch out!: the heat exchanger area equals 0." ; JOptionPane.showMessageDialog(tde,s); }
 	}
 }
   

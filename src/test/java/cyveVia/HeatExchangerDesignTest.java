@@ -202,4 +202,67 @@ public class HeatExchangerDesignTest {
 		assertEquals(sum, te.Nu, 1e-9 * sum);
 		assertEquals(822., te.ro_l, 1.); // saturated water at 30 bar
 	}
+
+	/** the example project with one line changed, as a user edits it */
+	static Projet edited(String file, String line, String by) throws Exception {
+		java.nio.file.Path p = java.nio.file.Files.createTempFile("hx", ".prj");
+		java.nio.file.Files.writeString(p, java.nio.file.Files.readString(java.nio.file.Paths.get(file)).replace(line, by));
+		p.toFile().deleteOnExit();
+		return project(p.toString());
+	}
+
+	@Test
+	public void evaporatorWithSaturatedVapourOutlet() throws Exception {
+		// water leaves as saturated vapour at its inlet pressure: no superheating zone
+		Projet proj = edited("examples/boiler.prj", "name=w2\tsubst=water\tT=700\tP=29", "name=w2\tsubst=water\tP=30\tx=1");
+		TechnoHx ev = (TechnoHx) design(proj, TechnoEvaporator.class, "boiler", "int_tube", "evap");
+		assertEquals(ev.Tce, ev.Tcv, 1e-9);
+		assertEquals(0., ev.UAv, 0.);
+		assertEquals(1000 * ev.UA / (ev.Al + ev.Alv), ev.U, 1e-9);
+	}
+
+	@Test
+	public void condensersPinchAndPhaseChangeDuty() throws Exception {
+		// wet steam (x 0.9) condenses at Tcv against river water leaving at Tfs: the pinch is at that end
+		Projet proj = edited("examples/condenser.prj", "name=s1\tsubst=water\tT=330\tP=0.1", "name=s1\tsubst=water\tP=0.1\tx=0.9");
+		TechnoHx cd = (TechnoHx) design(proj, TechnoCondensor.class, "condenser", "cond", "int_tube");
+		assertEquals(cd.Tcv - cd.Tfs, cd.getPinchValue(), 1e-9);
+		// the cascade condenser's water leaves as saturated vapour: its evaporation zone takes the latent
+		// heat only, the preheat of the subcooled inlet (330 K) is the liquid zone's
+		TechnoHx ec = (TechnoHx) design(project("examples/condenser.prj"), TechnoEvapoCondensor.class,
+				"cascade condenser", "cond", "evap");
+		assertEquals(ec.mCpflv, ec.UAlv * (ec.Tcv - ec.Tfv), 0.005 * ec.mCpflv);
+	}
+
+	@Test
+	public void fluidLoadOfAStream() throws Exception {
+		// 1 m long, 1 m2 free flow area: 1 m3 of water at the mean density of inlet and outlet
+		Projet proj = project("examples/hx_water_air.prj");
+		TechnoExch te = (TechnoExch) design(proj, TechnoExch.class, "water", "int_tube", null);
+		double rho = (1 / new PointThopt(proj, "w1").V + 1 / new PointThopt(proj, "w2").V) / 2;
+		assertEquals(rho, te.getFluidLoad(), 1e-9 * rho);
+	}
+
+	@Test
+	public void technoHxMessages() throws Exception {
+		java.util.List<Object> shown = new java.util.ArrayList<>();
+		Thread ok = Dialogs.answer(w -> {
+			shown.add(((javax.swing.JOptionPane) ((javax.swing.JDialog) w).getContentPane().getComponent(0)).getMessage());
+			Dialogs.press(w, "OK");
+		});
+		try {
+			// the streams connected the wrong way round: the hot one is heated
+			Projet proj = edited("examples/hx_water_air.prj", "hot=hot air\tcold=water", "hot=water\tcold=hot air");
+			TechnoHx hx = (TechnoHx) design(proj, TechnoHx.class, "water heater", "int_tube", "air_coil");
+			PointThopt w1 = new PointThopt(proj, "w1");
+			new TechnoHx(proj, "heater", w1, w1, w1, w1);
+			hx.A_value.setText("0");
+			hx.Calculate();
+		} finally {
+			ok.interrupt();
+		}
+		assertEquals(java.util.List.of("heat exchanger ill built water heater",
+				"Watch out!: heat exchanger heater does not exist in the project",
+				"Watch out!: the heat exchanger area equals 0."), shown);
+	}
 }

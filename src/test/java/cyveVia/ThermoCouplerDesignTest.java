@@ -60,4 +60,24 @@ public class ThermoCouplerDesignTest {
 		tc.tech.calcNusselt(318.96, 0.1, 1., 0., false, true);
 		assertEquals(nu, tc.tech.Nu, 1e-9 * nu);
 	}
+
+	@Test
+	public void calculateWithAZeroAreaShowsTheMessage() throws Exception {
+		Projet proj = Launcher.load("examples/thermocoupler.prj");
+		proj.calcThopt();
+		TechnoTC tc = (TechnoTC) Launcher.newDesign(proj, TechnoTC.class, "steam condenser");
+		HeatExchangerDesignTest.select(tc.tech, "tc_cond_ext_hor");
+		java.util.List<Object> shown = new java.util.ArrayList<>();
+		Thread ok = Dialogs.answer(w -> {
+			shown.add(((javax.swing.JOptionPane) ((javax.swing.JDialog) w).getContentPane().getComponent(0)).getMessage());
+			Dialogs.press(w, "OK");
+		});
+		try {
+			tc.A_value.setText("0");
+			tc.Calculate();
+		} finally {
+			ok.interrupt();
+		}
+		assertEquals(java.util.List.of("Watch out!: the heat exchanger area equals 0."), shown);
+	}
 }
