@@ -6,7 +6,7 @@ import java.util.Vector;
  * Gungor Winterton correlation for evaporation inside tubes and annuli.
  * <p>
  * In the two-phase zone the Nusselt number is averaged over the quality
- * range between inlet (amont) and outlet (aval), in steps of 0.01.
+ * range between inlet (amont) and outlet (aval), in 100 steps.
  */
 public class EvapConfig extends FlowConfig
 {    
@@ -97,12 +97,12 @@ public class EvapConfig extends FlowConfig
 
         // Vapour density is read at outlet pressure and liquid density at inlet pressure; property
         // element 3 is taken as specific volume and inverted.
-        double Tsat=te.corps.lecorps.getSatTemperature(te.aval.P, 0.0);
+        double Tsat=te.corps.lecorps.getSatTemperature(te.aval.P, 1.0);
         te.corps.getSubstProperties();
 
        te.corps.getSubstProperties();
          //Vapor properties calculation
-        te.corps.lecorps.CalcPropCorps(Tsat+0.1,te.aval.P,0.0);
+        te.corps.lecorps.CalcPropCorps(Tsat+0.1,te.aval.P,1.0);
         Vector VProp=te.corps.lecorps.getSubstProperties();
         Double f=(Double) VProp.elementAt(3);
         double v=f.doubleValue();
@@ -133,21 +133,20 @@ public class EvapConfig extends FlowConfig
         // returned.
         double NUT=C1 * Math.pow(te.getRe()*(1-te.amont.X), a_Re) * Math.pow(te.getPr(), b_Pr)*Fact;
         double x=xe;
+        double dx=(xs-xe)/100.0;
         double Nut_lo;
         NUT_GW=0;
-        // Steps quality upward by 0.01 from xe. The loop runs about (xs-xe)/0.01 times, and each
-        // term is divided by 99*(xs-xe), so the sum averages to roughly the mean over the range
-        // only when that range is near 0.99. If xs is not above xe+0.01, the loop never runs and
-        // the result is 0.
-        while (x < xs-0.01)
+        // Steps quality upward by (xs-xe)/100 from xe: the 99 points inside the range, each term
+        // divided by 99, so the sum is the mean over the range.
+        while (x < xs-1.5*dx)
         {
-            x=x+0.01;
+            x=x+dx;
             Nut_lo =C1 * Math.pow(te.getRe()*(1-x), a_Re) * Math.pow(te.getPr(), b_Pr);
             double h_lo=Nut_lo/Util.lit_d(te.Dh_value.getText())*te.lambda;
             // Local Gungor-Winterton enhancement: 1 + 3000*Bo^0.86 +
             // 1.12*(x/(1-x))^0.75*(ro_l/ro_g)^0.41.
             Fact=1.0+3000.0*Math.pow(Bo,0.86)+1.12*Math.pow((x/(1.0-x)),0.75)*Math.pow(ro_l/ro_g,0.41);
-            NUT_GW=NUT_GW+Nut_lo*Fact/99.0/(xs-xe);
+            NUT_GW=NUT_GW+Nut_lo*Fact/99.0;
         }
 
         System.out.println("GW moyen NUT\t"+ NUT+"\tNUT_GW\t"+NUT_GW);

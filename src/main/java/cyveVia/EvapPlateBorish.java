@@ -55,9 +55,9 @@ public  class EvapPlateBorish extends FlowConfig {
         double F2=(Fs-Fe)/(xs-xe);
 
         //Vapor properties calculation
-        double T=te.corps.lecorps.getSatTemperature(te.amont.P, 0.0)+0.1;
+        double T=te.corps.lecorps.getSatTemperature(te.amont.P, 1.0)+0.1;
         te.corps.getSubstProperties();
-        te.corps.lecorps.CalcPropCorps(T+0.1,te.amont.P,0.0);
+        te.corps.lecorps.CalcPropCorps(T+0.1,te.amont.P,1.0);
         Vector VProp=te.corps.lecorps.getSubstProperties();
         Double f=(Double) VProp.elementAt(3);
         double v=f.doubleValue();
@@ -165,14 +165,14 @@ public  class EvapPlateBorish extends FlowConfig {
             double value=Util.lit_d(valeur);
             te.display_value.setText(valeur);
         }
-        // Reading a saved flux density marks the first iteration as done, so the next calcNu
-        // derives Bo from qlv instead of from geometry.
+        // Reading a saved non-zero flux density marks the first iteration as done, so the next
+        // calcNu derives Bo from qlv instead of from geometry.
         valeur=Util.extr_value2(ligne_data, "flux density");
         if(valeur!=null)
         {
             double value=Util.lit_d(valeur);
             te.tHx.qlv=value;
-            te.tHx.firstIteration=false;
+            te.tHx.firstIteration=value==0;
         }
     }
     public String  saveCaract() {

@@ -65,14 +65,14 @@ public class EvapPlateConfigGungorW  extends FlowConfig
          Fe=-0.5555555555555556*Math.pow((1-xe),1.8);
         double F2=(Fs-Fe)/(xs-xe);
 
-        // Vapour density is read at outlet pressure and liquid density at inlet pressure, at T+0.1
-        // and T-0.1 respectively.
-        double T=te.corps.lecorps.getSatTemperature(te.aval.P, 0.0);
+        // Vapour density is read at outlet pressure and liquid density at inlet pressure, 0.1 above
+        // the dew and below the bubble temperature respectively.
+        double T=te.corps.lecorps.getSatTemperature(te.aval.P, 1.0);
           te.corps.getSubstProperties();
 
         //Vapor properties calculation
 
-        te.corps.lecorps.CalcPropCorps(T+0.1,te.aval.P,0.0);
+        te.corps.lecorps.CalcPropCorps(T+0.1,te.aval.P,1.0);
         Vector VProp=te.corps.lecorps.getSubstProperties();
         Double f=(Double) VProp.elementAt(3);
         double v=f.doubleValue();
@@ -170,9 +170,9 @@ public class EvapPlateConfigGungorW  extends FlowConfig
         {
             double value=Util.lit_d(valeur);
             te.tHx.qlv=value;
-            // A saved flux density switches the Bo calculation to the flux-based form on the next
-            // call.
-            te.tHx.firstIteration=false;
+            // A saved non-zero flux density switches the Bo calculation to the flux-based form on
+            // the next call.
+            te.tHx.firstIteration=value==0;
         }
     }
     public String  saveCaract() {

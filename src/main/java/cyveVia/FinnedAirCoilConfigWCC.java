@@ -91,8 +91,7 @@ public class FinnedAirCoilConfigWCC extends FlowConfig
     System.out.println("Finned air coil Fp\t"+Fp+"\tPt\t"+Pt+"\tPl\t"+Pl+"\tN\t"+N+"\tDc\t"+Dc); 
     
     double dh = Util.lit_d(te.Dh_value.getText());
-    // This Reynolds number is built on Dc, while calcDP uses dh. The j and f correlations
-    // therefore see different Re_dc values unless Dc equals dh.
+    // This Reynolds number is built on Dc, as in calcDP.
     double Re_dc=G*Dc/mu;
 	double fact;
     fact=Math.pow(Fp/Dc,0.41);
@@ -185,7 +184,7 @@ public double calcDP (double vl)
 	double C, Re_dc;
 	
 	C=flow*vl/Ac;
-	Re_dc=G*dh/mu;
+	Re_dc=G*Dc/mu;
         
 	// N = 0 makes F1 infinite.
 	double F1=-0.764+0.739*Pt/Pl+0.177*Fp/Dc-0.00758/N;

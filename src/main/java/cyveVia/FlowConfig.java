@@ -250,9 +250,10 @@ public class FlowConfig {
         // volume massique de la vapeur
         double Tsat = te.corps.lecorps.getSatTemperature(te.amont.P, 0.);
         //Calcul des propri\u00e9t\u00e9s du corps!!!
-        te.corps.lecorps.CalcPropCorps(Tsat + 0.1, te.amont.P, 0.);
-        // Properties are evaluated 0.1 above and below Tsat to land on the vapour and liquid side;
-        // element 3 is taken as specific volume and inverted to a density.
+        te.corps.lecorps.CalcPropCorps(te.corps.lecorps.getSatTemperature(te.amont.P, 1.) + 0.1, te.amont.P, 1.);
+        // Properties are evaluated 0.1 above the dew and below the bubble temperature to land on
+        // the vapour and liquid side; element 3 is taken as specific volume and inverted to a
+        // density.
         Vector vProp = te.corps.lecorps.getSubstProperties();
         Double f = (Double) vProp.elementAt(3);
         double v = f.doubleValue();
@@ -370,13 +371,13 @@ public class FlowConfig {
             double Xtt = 0.;
             mu = Math.pow(te.mu_l / te.mu_g, -0.1);
             ro = Math.pow(ro_l / ro_v, 0.5);
-            // Left-point average of the multiplier over quality, stored directly in F. At x = 1
-            // Xtt is 0 and the term is NaN, so the range must not start at quality 1; the last
-            // sample stops one step before te.aval.X.
+            // Left-point average of the multiplier over quality, stored directly in F; the last
+            // sample stops one step before te.aval.X. At x = 1 Xtt is 0 and the term takes its
+            // limit, the vapour-only multiplier (ro*mu)^2.
             for (int i = 0; i < 100; i++) {
                 double x = te.amont.X + i / 100. * (te.aval.X - te.amont.X);
                 Xtt = Math.pow((1. - x) / x, 0.9) / ro / mu;
-                double ff = Math.pow(1. - x, 1.8) * (1. + 20. / Xtt + 1. / Xtt / Xtt);
+                double ff = x < 1. ? Math.pow(1. - x, 1.8) * (1. + 20. / Xtt + 1. / Xtt / Xtt) : ro * ro * mu * mu;
                 F += ff * 1. / 100.;
             }
             System.out.println("Corr\u00e9lation de Lockart-Martinelli TA\t\tF\t" + F);

@@ -72,9 +72,9 @@ public class TechnoSteamGeneratorConfigs extends FlowConfig {
 
 // calcul des parametres de la vapeur
 
-        T = te.corps.lecorps.getSatTemperature(P_calc, 0.0);
+        T = te.corps.lecorps.getSatTemperature(P_calc, 1.0);
         te.corps.getSubstProperties();
-        te.corps.lecorps.CalcPropCorps(T+0.1, P_calc,0.0);
+        te.corps.lecorps.CalcPropCorps(T+0.1, P_calc,1.0);
         vProp = te.corps.lecorps.getSubstProperties();
         f = (Double) vProp.elementAt(3);
         v = (double) f.doubleValue();
@@ -325,9 +325,9 @@ public class TechnoSteamGeneratorConfigs extends FlowConfig {
         if (valeur!=null) {
             value  = Util.lit_d(valeur);
             te.tHx.qlv = value;
-            // Reading a flux density makes calcNu compute Bo from this stored qlv, not from the
-            // geometric estimate.
-            te.tHx.firstIteration = false; // la densite de flux a ete initialisee
+            // Reading a non-zero flux density makes calcNu compute Bo from this stored qlv, not
+            // from the geometric estimate.
+            te.tHx.firstIteration = value == 0; // la densite de flux a ete initialisee
         }
         valeur=Util.extr_value2(ligne_data, "eco flux density");
         if (valeur!=null) {
