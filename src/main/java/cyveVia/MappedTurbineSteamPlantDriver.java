@@ -844,8 +844,8 @@ public class MappedTurbineSteamPlantDriver extends ExtPilot implements Lmdif_fcn
 	// The initial evaluation fills fvec, so residu0 is the norm at the starting guess.
 	this.fcn(m, n, x, fvec, iflag);
 	residu0 = Minpack_f77.enorm_f77(m, fvec);
-	this.nfev2 = 0;
-	this.njev2 = 0;
+	this.nfev = 0;
+	this.njev = 0;
 	double epsi = 0.0005;
 	double epsfcn = 10.E-07;
 	// The two-step mode first solves loosely with a tolerance of 0.01. The second pass then starts
@@ -913,7 +913,7 @@ public class MappedTurbineSteamPlantDriver extends ExtPilot implements Lmdif_fcn
     public void fcn(int m, int n, double x[], double fvec[], int iflag[]) {
 
 		// An iflag[1] of 1 counts a function evaluation and 2 counts a Jacobian evaluation. The
-		// counters are never reset, so totals from both solver passes add up.
+		// counters are reset at each Calculate, so totals from both solver passes add up.
 		if (iflag[1] == 1) {
             this.nfev++;
         }
@@ -972,9 +972,9 @@ public class MappedTurbineSteamPlantDriver extends ExtPilot implements Lmdif_fcn
         Tf = boilerUpstream.T + DeltaHevap / epsilon / mCpmin;
         hotGases.T = Tf;
         hotGases.update(UPDATE_T, !UPDATE_P, !UPDATE_X);
-        // The gas temperature drop is DeltaHevap divided by gasFlow, for example 1000 / 4 = 250
-        // below Tf.
-        coldGases.T = Tf - DeltaHevap / gasFlow;
+        // The gas temperature drop is DeltaHevap divided by the gas heat capacity rate, for
+        // example 1000 / 4 = 250 below Tf.
+        coldGases.T = Tf - DeltaHevap / mCpCalopBoiler;
         coldGases.update(UPDATE_T, !UPDATE_P, !UPDATE_X);
         hotGases.getProperties();
         coldGases.getProperties();

@@ -367,8 +367,8 @@ public class TechnoSimpleTurb extends ExtTechnoDesign  implements Lmdif_fcn{
 				System.out.println("Final approximate solution: "+x[1]);
 				System.out.println();
 	        }// if debug
-		// PinCalc holds the last pressure passed to fcn by the solver.
-		return PinCalc;
+		// x[1] holds the solver's solution; PinCalc is only the last pressure passed to fcn.
+		return x[1];
     }
     
     double PinCalc,flowCalc;

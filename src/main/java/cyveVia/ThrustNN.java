@@ -344,9 +344,9 @@ public void addNotify()
 			turbineName=nomComposant[i];
 		}
 	}
-	if (!combustionChamberName.equals("") && !compressorName.equals("") && !turbineName.equals("") && isBuilt)
+	if (combustionChamberName.equals("") || compressorName.equals("") || turbineName.equals(""))
 	{
-	isBuilt=true;
+	isBuilt=false;
 	}
 	if (isBuilt)
 	{

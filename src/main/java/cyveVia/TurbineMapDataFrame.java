@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
+import java.util.NoSuchElementException;
 import java.util.StringTokenizer;
 
 import javax.swing.JButton;
@@ -24,7 +25,7 @@ public class TurbineMapDataFrame extends JFrame {
     MultiStageMappedTurbine mt;
     /**
      * This is the default file name loaded by Load settings until another file is chosen. It is a
-     * name relative to maps, not a path.
+     * path relative to maps.
      */
     String dataFileName=new String("dataTurbine.txt");
     /**
@@ -545,11 +546,11 @@ public class TurbineMapDataFrame extends JFrame {
     	File rep=new File("maps");
 		String fd_fich=ff.getFile();
     	String fd_rep=ff.getDirectory();  
-    	// The file is null when the dialog is cancelled, and then nothing is loaded. Only the bare
-    	// file name is kept.
+    	// The file is null when the dialog is cancelled, and then nothing is loaded. The chosen
+    	// file is kept as a path relative to maps.
     	if(fd_fich!=null)
     	{
-        this.setDataFile(fd_fich);
+        this.setDataFile(rep.getAbsoluteFile().toPath().relativize(new File(fd_rep,fd_fich).getAbsoluteFile().toPath()).toString());
         // setDataFile already calls loadSettings, so this reads the file a second time and runs
         // makeDesign again.
         loadSettings();
@@ -588,19 +589,18 @@ public class TurbineMapDataFrame extends JFrame {
         String ligne_data;
         try
         {
-         // The file is always resolved under the relative directory maps in the working directory,
-         // whatever directory the dialog showed.
+         // The name is resolved against the relative directory maps in the working directory.
          fich2=new File(new StringBuffer().append("maps").append(File.separator).append(dataFileName).toString());
            JLabelFile.setText(new StringBuffer().append("file: ").append(dataFileName).toString());
            StringTokenizer st;
             FileReader flux_fich=new FileReader(fich2);
             BufferedReader flux_tamp=new BufferedReader(flux_fich);
+            try {
             ligne_data=flux_tamp.readLine();//line1, title
             ligne_data=flux_tamp.readLine();
             // Fields are split on tabs only. A required line that is absent, or that has too few
-            // tokens, raises a runtime exception that neither catch block handles. Text fields are
-            // updated as each line is parsed, so a failure partway leaves the earlier fields
-            // already changed.
+            // tokens, raises a runtime exception, shown as a read error. Text fields are updated as
+            // each line is parsed, so a failure partway leaves the earlier fields already changed.
             st=new StringTokenizer(ligne_data,"\t");
             String nomVar0=st.nextToken();
             functionRd=st.nextToken();
@@ -708,8 +708,10 @@ public class TurbineMapDataFrame extends JFrame {
             }
         
             
+            } finally {
             flux_tamp.close();
             flux_fich.close();  
+            }
             // This is reached only after the whole file has been read. It needs mt to be set,
             // which only the one-argument constructor does.
             mt.makeDesign();
@@ -721,7 +723,7 @@ public class TurbineMapDataFrame extends JFrame {
             e.printStackTrace();
             return ;
         }
-        catch(IOException e)
+        catch(IOException | NoSuchElementException | NullPointerException e)
         {
             String messere=new StringBuffer().append("erreurIO\n").append(e.toString()).toString();
             JOptionPane.showMessageDialog(this,messere);

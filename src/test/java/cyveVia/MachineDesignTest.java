@@ -1,12 +1,19 @@
 package cyveVia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
+import java.awt.FileDialog;
+import java.awt.Window;
 import java.awt.event.MouseEvent;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +46,29 @@ public class MachineDesignTest {
 
 	static void doubleClick(Component c) {
 		c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, 0, 0, 1, 1, 2, false));
+	}
+
+	/** "Open new file" of the map data window, picking that file in the file dialog as a user does */
+	static void choose(TurbineMapDataFrame f, File dir, String name) {
+		new Thread(() -> {
+			try {
+				while (true) {
+					for (Window w : Window.getWindows())
+						if (w instanceof FileDialog && w.isShowing()) {
+							FileDialog fd = (FileDialog) w;
+							SwingUtilities.invokeAndWait(() -> {
+								fd.setDirectory(dir.getPath());
+								fd.setFile(name);
+								fd.setVisible(false);
+							});
+							return;
+						}
+					Thread.sleep(100);
+				}
+			} catch (Exception e) {
+			}
+		}).start();
+		f.okButton.doClick();
 	}
 
 	@Test
@@ -162,6 +192,34 @@ public class MachineDesignTest {
 			assertTrue(d.map.isShowing());
 		} finally {
 			d.map.dispose();
+		}
+	}
+
+	@Test
+	public void mapDataFileOfAnotherFolder() throws Exception {
+		File dir = Files.createTempDirectory("maps").toFile();
+		String map = new String(Files.readAllBytes(Paths.get("maps/dataTurbine.txt")));
+		Files.write(new File(dir, "other.txt").toPath(), map.replace("1.529", "1.6").getBytes());
+		Files.write(new File(dir, "short.txt").toPath(), map.replace("0\t-0.139", "0").getBytes());
+		MultiStageMappedTurbine d = new MultiStageMappedTurbine(proj, "turbine");
+		wrap(d);
+		int[] shown = { 0 };
+		Thread answering = Dialogs.answer(w -> {
+			shown[0]++;
+			Dialogs.press(w, "OK");
+		});
+		try {
+			choose(d.tcf, dir, "other.txt");
+			assertEquals(0, shown[0]);
+			assertEquals(1.6, d.alphaA, 0.); // read, and the design redone with it
+			// line "a" short of a field: the read error shows and the file is closed
+			choose(d.tcf, dir, "short.txt");
+			assertTrue(shown[0] > 0);
+			for (File fd : new File("/proc/self/fd").listFiles())
+				assertFalse(fd.getCanonicalPath().endsWith("short.txt"));
+		} finally {
+			answering.interrupt();
+			d.tcf.dispose();
 		}
 	}
 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 
 import org.junit.After;
 import org.junit.Test;
@@ -60,7 +62,16 @@ public class MappedTurbineSteamPlantDriverTest {
 		assertTrue(precision(d) < 1e-2);
 		double pWarm = val(d.Pcond_value), effWarm = val(d.eff_value);
 		d.Teau_value.setText("10");
-		d.bCalculate_actionPerformed(null);
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed));
+		try {
+			d.bCalculate_actionPerformed(null);
+		} finally {
+			System.setOut(out);
+		}
+		// the counts printed are this Calculate's: one resFlow line per evaluation, after the initial one
+		assertEquals(printed.toString().split("resFlow:").length - 2, d.nfev + d.njev);
 		assertTrue(precision(d) < 1e-2);
 		double eff = val(d.eff_value);
 		assertTrue(pWarm > val(d.Pcond_value) && effWarm < eff);
@@ -68,6 +79,9 @@ public class MappedTurbineSteamPlantDriverTest {
 		double qb = val(d.DeltaHevap_value), wt = -val(d.tauTurb_value), wp = val(d.DeltaHcompr_value);
 		double qc = (Double) proj.getProperties(new String[] { "process", "river heating" }).elementAt(4);
 		assertEquals(wt - wp, qb - qc, 0.02 * (wt - wp));
+		// the gas gives the boiler duty (its cooled point follows from its heat capacity rate)
+		double qg = (Double) proj.getProperties(new String[] { "process", "gas cooling" }).elementAt(4);
+		assertEquals(qb, -qg, 1e-3 * qb);
 		assertEquals(wt / qb, eff, 1e-4);
 		// Rankine by hand (steam tables): 100 bar 560 C h3 = 3527, s3 = 6.79; 0.05 bar hf = 137.8, hfg = 2423,
 		// sf = 0.476, sfg = 7.918, vf = 0.001005: x4s = 0.797, h4s = 2069, pump 0.001005 * 9995 = 10 kJ/kg;

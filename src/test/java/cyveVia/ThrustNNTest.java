@@ -1,8 +1,13 @@
 package cyveVia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Vector;
 
 import javax.swing.JOptionPane;
@@ -46,6 +51,7 @@ public class ThrustNNTest {
 		proj.calcThopt();
 		ThrustNN t = new ThrustNN();
 		Launcher.setupPilot(t, proj);
+		assertTrue(t.isVisible()); // init shows the pilot of a complete turbojet
 		// flight speed: Mach 0.9 in the ideal-gas air of the project (cp 1.005 kJ/kg/K) at 222.15 K
 		double r = 8.314462 / 28.965, cin = 0.9 * Math.sqrt(1.005 / (1.005 - r) * r * 1000 * 222.15);
 		assertEquals(cin, t.diff.getSpeed(0.9, 222.15, 0.265), 1e-9);
@@ -72,6 +78,19 @@ public class ThrustNNTest {
 		t.bCalculate_actionPerformed(null);
 		assertEquals("[No solution for this TIT]", messages.toString());
 		assertEquals(before, t.thrust_value.getText());
+	}
+
+	@Test
+	public void notShownWithoutCompressor() throws Exception {
+		// the diffuser and the nozzle, but no compression process
+		Path f = Files.createTempFile("turbojet", ".prj");
+		Files.write(f, new String(Files.readAllBytes(Paths.get("examples/turbojet.prj")))
+				.replace("process\tname=compressor", "# ").getBytes());
+		Projet proj = Launcher.load(f.toString());
+		proj.calcThopt();
+		ThrustNN t = new ThrustNN();
+		Launcher.setupPilot(t, proj);
+		assertFalse(t.isVisible());
 	}
 
 	static JOptionPane find(java.awt.Container c) {
