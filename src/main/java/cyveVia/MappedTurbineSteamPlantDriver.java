@@ -608,6 +608,11 @@ public class MappedTurbineSteamPlantDriver extends ExtPilot implements Lmdif_fcn
 
         this.setupTechnoDesigns(this.vTechno);
 
+        // Saved parameters read before init() go to the components built here.
+        if (!evapSettings.equals("")) technoBoiler.readCaract(evapSettings);
+        if (!condSettings.equals("")) technoCond.readCaract(condSettings);
+        if (!dataFile.equals(technoTurbine.getDataFile())) technoTurbine.setDataFile(dataFile);
+
     }
 
     /**
@@ -1139,7 +1144,8 @@ public class MappedTurbineSteamPlantDriver extends ExtPilot implements Lmdif_fcn
     /**
      * Each key is optional and is applied only when present. The mapImage, dataFile and RVL keys,
      * like the exchanger settings (read with extr_value3), are applied to the designs only if init
-     * has built them, but they are kept either way.
+     * has built them, but they are kept either way; init applies the dataFile and the exchanger
+     * settings kept.
      */
     public void readCompParameters(String ligne_data) {
         String value = "";

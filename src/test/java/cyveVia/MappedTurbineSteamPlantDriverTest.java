@@ -98,4 +98,22 @@ public class MappedTurbineSteamPlantDriverTest {
 		d.bCalculate_actionPerformed(null);
 		assertEquals(-val(d.tauTurb_value) / val(d.DeltaHevap_value), val(d.eff_value), 1e-4);
 	}
+
+	/** the pilot's saved exchanger settings come back, read before init() as the host does */
+	@Test
+	public void savedExchangerSettingsComeBack() throws Exception {
+		Projet proj = Launcher.load("examples/steamplant.prj");
+		proj.calcThopt();
+		MappedTurbineSteamPlantDriver d = new MappedTurbineSteamPlantDriver();
+		Launcher.setupPilot(d, proj);
+		d.technoBoiler.techc.Dh_value.setText("0.02");
+		d.technoCond.techf.Dh_value.setText("0.03");
+		MappedTurbineSteamPlantDriver again = new MappedTurbineSteamPlantDriver();
+		again.setProjet(proj);
+		again.technoDesignData = d.technoDesignData;
+		again.readCompParameters(d.saveCompParameters());
+		again.init();
+		assertEquals("0.02", again.technoBoiler.techc.Dh_value.getText());
+		assertEquals("0.03", again.technoCond.techf.Dh_value.getText());
+	}
 }
