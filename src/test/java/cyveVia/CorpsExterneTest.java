@@ -9,9 +9,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.ResourceBundle;
 
-import javax.swing.JDialog;
-import javax.swing.JOptionPane;
-
 import org.junit.Test;
 
 import rg.thopt.Launcher;
@@ -42,10 +39,7 @@ public class CorpsExterneTest {
 		Projet proj = Launcher.load("examples/basicliquid.prj");
 		long windows = Arrays.stream(Frame.getFrames()).filter(Frame::isDisplayable).count();
 		List<Object> shown = new ArrayList<>();
-		Thread ok = Dialogs.answer(w -> {
-			shown.add(((JOptionPane) ((JDialog) w).getContentPane().getComponent(0)).getMessage());
-			Dialogs.press(w, "OK");
-		});
+		Thread ok = Dialogs.messages(shown);
 		try {
 			proj.calcThopt();
 		} finally {

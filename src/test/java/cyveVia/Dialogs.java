@@ -1,10 +1,12 @@
 package cyveVia;
 
 import java.awt.Window;
+import java.util.List;
 import java.util.function.Consumer;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 /**
@@ -15,6 +17,14 @@ class Dialogs {
 	/** Presses the button of that label in each dialog that shows, until the thread is interrupted. */
 	static Thread answer(String label) {
 		return answer(w -> press(w, label));
+	}
+
+	/** Presses OK in each dialog that shows, its message added to shown, until the thread is interrupted. */
+	static Thread messages(List<Object> shown) {
+		return answer(w -> {
+			shown.add(((JOptionPane) ((JDialog) w).getContentPane().getComponent(0)).getMessage());
+			press(w, "OK");
+		});
 	}
 
 	/** Runs the action, on the event thread, on each dialog that shows, until the thread is interrupted. */

@@ -246,10 +246,7 @@ public class HeatExchangerDesignTest {
 	@Test
 	public void technoHxMessages() throws Exception {
 		java.util.List<Object> shown = new java.util.ArrayList<>();
-		Thread ok = Dialogs.answer(w -> {
-			shown.add(((javax.swing.JOptionPane) ((javax.swing.JDialog) w).getContentPane().getComponent(0)).getMessage());
-			Dialogs.press(w, "OK");
-		});
+		Thread ok = Dialogs.messages(shown);
 		try {
 			// the streams connected the wrong way round: the hot one is heated
 			Projet proj = edited("examples/hx_water_air.prj", "hot=hot air\tcold=water", "hot=water\tcold=hot air");

@@ -68,10 +68,7 @@ public class ThermoCouplerDesignTest {
 		TechnoTC tc = (TechnoTC) Launcher.newDesign(proj, TechnoTC.class, "steam condenser");
 		HeatExchangerDesignTest.select(tc.tech, "tc_cond_ext_hor");
 		java.util.List<Object> shown = new java.util.ArrayList<>();
-		Thread ok = Dialogs.answer(w -> {
-			shown.add(((javax.swing.JOptionPane) ((javax.swing.JDialog) w).getContentPane().getComponent(0)).getMessage());
-			Dialogs.press(w, "OK");
-		});
+		Thread ok = Dialogs.messages(shown);
 		try {
 			tc.A_value.setText("0");
 			tc.Calculate();

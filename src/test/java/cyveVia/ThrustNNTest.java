@@ -5,9 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.Vector;
 
 import javax.swing.JOptionPane;
@@ -83,11 +80,7 @@ public class ThrustNNTest {
 	@Test
 	public void notShownWithoutCompressor() throws Exception {
 		// the diffuser and the nozzle, but no compression process
-		Path f = Files.createTempFile("turbojet", ".prj");
-		Files.write(f, new String(Files.readAllBytes(Paths.get("examples/turbojet.prj")))
-				.replace("process\tname=compressor", "# ").getBytes());
-		Projet proj = Launcher.load(f.toString());
-		proj.calcThopt();
+		Projet proj = HeatExchangerDesignTest.edited("examples/turbojet.prj", "process\tname=compressor", "# ");
 		ThrustNN t = new ThrustNN();
 		Launcher.setupPilot(t, proj);
 		assertFalse(t.isVisible());
