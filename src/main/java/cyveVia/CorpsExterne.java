@@ -129,7 +129,7 @@ public void CalcPropCorps( double T, double p , double x , double fractType, Str
 	}
  	else
  	{
-		String message = (String)resIntTh_fr.getString("mess_116");			
+		String message = resIntTh_fr.getString("mess_116");			
 		JFrame owner = new JFrame();
 		JOptionPane.showMessageDialog(owner, message);	
 		owner.dispose();
@@ -160,7 +160,7 @@ public void CalcPropCorps( double T, double p , double x ){
 	}
  	else
  	{
-		String message = (String)resIntTh_fr.getString("mess_116");			
+		String message = resIntTh_fr.getString("mess_116");			
 		JFrame owner = new JFrame();
 		JOptionPane.showMessageDialog(owner, message);	
 		owner.dispose();
