@@ -68,14 +68,12 @@ public class BasicLiquid extends ExtSubstance implements Inversable
 
 	public double getT_from_hP(double h, double P) {
 		// Bisection on T drives f_dicho("calcH") toward h; the result stays inside [Tmini, Tmaxi].
-		double T=Util.dicho_T(this, h, P, "calcH", Tmini, Tmaxi, 1e-4);
-		return T;
+		return Util.dicho_T(this, h, P, "calcH", Tmini, Tmaxi, 1e-4);
 	}
 
 
 	public double getT_from_sP(double s, double P) {
-		double T=Util.dicho_T(this, s, P, "calcS", Tmini, Tmaxi, 1e-6);
-		return T;
+		return Util.dicho_T(this, s, P, "calcS", Tmini, Tmaxi, 1e-6);
 	}
 
 
