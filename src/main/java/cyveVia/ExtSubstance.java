@@ -292,8 +292,7 @@ public class ExtSubstance {
      */
     public double getCp(double Cv) // not yet implemented
     {
-        double vol = Cv;
-        return vol;
+        return Cv;
     }
 
     public double calcV(double T, double P, double x) {
