@@ -29,7 +29,7 @@ public TechDesignExterne(Projet proj,Object obj, TechnoDesignExterne tde) {
 	this.proj=proj;
 	this.tde=tde;
 	ep = (ExtTechnoDesign)obj;
-	((ExtTechnoDesign)ep).proj=proj;
+	ep.proj=proj;
 	Vector vSetUp = new Vector();
 	
 	vSetUp.addElement(tde);
