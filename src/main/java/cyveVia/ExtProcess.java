@@ -440,8 +440,7 @@ public class ExtProcess implements External {
         // Element 2 of the "project" properties is the exergy reference temperature; args[1] is
         // left null for this request.
         Double f = (Double) vProp.elementAt(2); // la reference T
-        double T0exer = f.doubleValue();
-        return T0exer;
+        return f.doubleValue();
     }
 
     /**
