@@ -241,16 +241,16 @@ public class ExtProcess implements External {
         String[] args = new String[2];
         // The order here is not the order of the parameters: updateFlow and the raw Double flow
         // come before recalculate and isSetFlow.
-        Vector vPoint = new Vector();
-        vPoint.addElement(name);
-        vPoint.addElement(type);
-        vPoint.addElement(Util.aff_b(updateFlow));
-        vPoint.addElement(new Double(flow));
-        vPoint.addElement(Util.aff_b(recalculate));
-        vPoint.addElement(Util.aff_b(isSetFlow));
-        vPoint.addElement(Util.aff_b(updateParam1));
-        vPoint.addElement(new Double(param1));
-        proj.updateProcess(vPoint);
+        Vector vProcess = new Vector();
+        vProcess.addElement(name);
+        vProcess.addElement(type);
+        vProcess.addElement(Util.aff_b(updateFlow));
+        vProcess.addElement(new Double(flow));
+        vProcess.addElement(Util.aff_b(recalculate));
+        vProcess.addElement(Util.aff_b(isSetFlow));
+        vProcess.addElement(Util.aff_b(updateParam1));
+        vProcess.addElement(new Double(param1));
+        proj.updateProcess(vProcess);
     }
 
     public void readCompParameters(String ligne_data) {
