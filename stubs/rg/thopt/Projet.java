@@ -355,8 +355,8 @@ public class Projet {
 			HeatEx hx = heatExs.get(te.couplings.get(tc.elementAt(0)));
 			if (hx == null)
 				continue;
-			Process fl = processes.get(hx.hot);
-			double dT1 = point(fl.in).T - d(tc, 2), dT2 = point(fl.out).T - d(tc, 1);
+			Process hot = processes.get(hx.hot);
+			double dT1 = point(hot.in).T - d(tc, 2), dT2 = point(hot.out).T - d(tc, 1);
 			double lmtd = Math.abs(dT1 - dT2) < 1.e-9 ? dT1 : (dT1 - dT2) / Math.log(dT1 / dT2);
 			pr.energy = d(tc, 3);
 			hx.UA = Math.abs(pr.energy / lmtd);
