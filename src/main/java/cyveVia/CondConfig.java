@@ -184,9 +184,9 @@ public class CondConfig extends FlowConfig
 		}
 		if (te.tTc!=null) {
 			// modèle à 2 phases
-			zz = ((TechnoTC)te.tTc).Al/((TechnoTC)te.tTc).A*dPl + 
-				((TechnoTC)te.tTc).Alv/((TechnoTC)te.tTc).A*dPlv +  
-				((TechnoTC)te.tTc).Av/((TechnoTC)te.tTc).A*dPv;
+			zz = te.tTc.Al/te.tTc.A*dPl + 
+				te.tTc.Alv/te.tTc.A*dPlv +  
+				te.tTc.Av/te.tTc.A*dPv;
 		}
 		return zz;
     }
@@ -246,9 +246,9 @@ public class CondConfig extends FlowConfig
 			zz = te.tHx.Al/te.tHx.A*dPl + te.tHx.Alv/te.tHx.A*dPlv +  te.tHx.Av/te.tHx.A*dPv;
 		}
 		if (te.tTc!=null) {
-			zz = ((TechnoTC)te.tTc).Al/((TechnoTC)te.tTc).A*dPl + 
-				((TechnoTC)te.tTc).Alv/((TechnoTC)te.tTc).A*dPlv +  
-				((TechnoTC)te.tTc).Av/((TechnoTC)te.tTc).A*dPv;
+			zz = te.tTc.Al/te.tTc.A*dPl + 
+				te.tTc.Alv/te.tTc.A*dPlv +  
+				te.tTc.Av/te.tTc.A*dPv;
 		}
 		return zz;
     }

@@ -129,9 +129,9 @@ double dPlv=z*y*dPl;
 			+te.tHx.Av/te.tHx.A*dPv;
 	}
 	if( te.tTc!=null ){
-		zz=te.tTc.Al/((TechnoTC)te.tTc).A*dPl
-			+te.tTc.Alv/((TechnoTC)te.tTc).A*dPlv
-			+te.tTc.Av/((TechnoTC)te.tTc).A*dPv;
+		zz=te.tTc.Al/te.tTc.A*dPl
+			+te.tTc.Alv/te.tTc.A*dPlv
+			+te.tTc.Av/te.tTc.A*dPv;
 	}
 	
 	return zz;
@@ -190,9 +190,9 @@ public double calcDPdiff__() {
 			+te.tHx.Av/te.tHx.A*dPv;
 	}
 	if( te.tTc!=null ){
-		zz=te.tTc.Al/((TechnoTC)te.tTc).A*dPl
-			+te.tTc.Alv/((TechnoTC)te.tTc).A*dPlv
-			+te.tTc.Av/((TechnoTC)te.tTc).A*dPv;
+		zz=te.tTc.Al/te.tTc.A*dPl
+			+te.tTc.Alv/te.tTc.A*dPlv
+			+te.tTc.Av/te.tTc.A*dPv;
 	}
 	
 	return zz;

@@ -437,7 +437,7 @@ public class FlowConfig {
 
         // When both te.tHx and te.tTc are set, this weighting replaces the one above.
         if (te.tTc != null) {
-            zz = te.tTc.Al / ((TechnoTC) te.tTc).A * dPl + te.tTc.Alv / ((TechnoTC) te.tTc).A * dPlv + te.tTc.Av / ((TechnoTC) te.tTc).A * dPv;
+            zz = te.tTc.Al / te.tTc.A * dPl + te.tTc.Alv / te.tTc.A * dPlv + te.tTc.Av / te.tTc.A * dPv;
         }
 
         return (zz);

@@ -127,9 +127,9 @@ public class TcExtHorCondConfig extends FlowConfig {
 		  // When both technologies are set, the thermocoupler weighting overrides the exchanger
 		  // one.
 		  if (te.tTc!=null) {
-			  zz = te.tTc.Al/((TechnoTC) te.tTc).A * dPl
-			  +te.tTc.Alv/((TechnoTC) te.tTc).A * dPlv 
-			  + te.tTc.Av/((TechnoTC) te.tTc).A * dPv;
+			  zz = te.tTc.Al/te.tTc.A * dPl
+			  +te.tTc.Alv/te.tTc.A * dPlv 
+			  + te.tTc.Av/te.tTc.A * dPv;
 		  }
 		  return zz;
 	  }
