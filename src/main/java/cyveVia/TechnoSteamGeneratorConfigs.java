@@ -77,11 +77,11 @@ public class TechnoSteamGeneratorConfigs extends FlowConfig {
         te.corps.lecorps.CalcPropCorps(T+0.1, P_calc,1.0);
         vProp = te.corps.lecorps.getSubstProperties();
         f = (Double) vProp.elementAt(3);
-        v = (double) f.doubleValue();
+        v = f.doubleValue();
         ro_g = 1/v;
         te.ro_g = ro_g;
         f = (Double) vProp.elementAt(5);
-        hv = (double) f.doubleValue();
+        hv = f.doubleValue();
         // te.mu is read on the next line, before the liquid call further down overwrites it.
         te.initLambdaMu(T, P_calc, 1.0);   
         double mu_v = te.mu;
@@ -89,28 +89,28 @@ public class TechnoSteamGeneratorConfigs extends FlowConfig {
         te.corps.lecorps.CalcPropCorps(T-0.1, P_calc,0.0);
         vProp = te.corps.lecorps.getSubstProperties();
         f = (Double) vProp.elementAt(3);
-        v = (double) f.doubleValue();
+        v = f.doubleValue();
         ro_l = 1/v;
         double Re = te.getRe();
         
         te.corps.getSubstProperties();
         f = (Double) vProp.elementAt(5);
-        hl = (double) f.doubleValue();
+        hl = f.doubleValue();
         te.corps.lecorps.CalcPropCorps(T-0.2, P_calc,0.0);
         vProp = te.corps.lecorps.getSubstProperties();
         f = (Double) vProp.elementAt(5);
-        Cpl = ((double) f.doubleValue()-hl)*10.;
+        Cpl = (f.doubleValue()-hl)*10.;
         
         // Scaled by 1000. For example, hv = 2675 and hl = 419 give Lv = 2.256e6.
         Lv = (hv - hl) * 1000.; 
 
 // nombre d'ebullition : estimation initiale, ou a partir de la densite de flux precedente
         if (te.tHx.firstIteration) {
-            Bo = ((double) Util.lit_d(te.Dh_value.getText())/4.)/
-                ((double) Util.lit_d(te.L_value.getText()));
+            Bo = (Util.lit_d(te.Dh_value.getText())/4.)/
+                (Util.lit_d(te.L_value.getText()));
         } else {
             Bo = (te.tHx.qlv/ (te.getFlow())*
-                  ((double) Util.lit_d(te.Ac_value.getText()))/Lv); 
+                  (Util.lit_d(te.Ac_value.getText()))/Lv); 
         }
         if (debug) {
             System.out.println("Bo\t"+Bo+"\tte.tHx.firstIteration\t"+te.tHx.firstIteration);
