@@ -418,11 +418,11 @@ if (debug)
 
 // update the outlet points with the computed pressures
 avalCold.P = P_fs;
-avalCold.update(false,true,false);
+avalCold.update(!UPDATE_T,UPDATE_P,!UPDATE_X);
 avalCold.getProperties();
 
 avalHot.P = P_cs;
-avalHot.update(false,true,false);
+avalHot.update(!UPDATE_T,UPDATE_P,!UPDATE_X);
 avalHot.getProperties();
 
 for (int i=0;i<10; i++)
@@ -595,7 +595,7 @@ System.out.println("Tcv "+Tcv+"  Tcl "+Tcl+"  Tfv "+Tfv);
   Uv   = getUv(techc.amont.X,1);					// steam region, cold side
   Ulv  = getUlv(techc.amont.X,0);
   Ul   = getUl(techc.amont.X,0);
-	setupA(UPDATE_X);
+	setupA(true);
   U = 1000*UA/A;
   qlv = mCpc*(Tcv-Tcl)/Alv*1000;
   ql = mCpfl*(Tfl-Tfe)/Al;
