@@ -118,12 +118,12 @@ public class SettingsFrame extends JFrame
 		RR_value.setText("0.001");
 		getContentPane().add(RR_value);
 		RR_value.setBounds(456,276,120,20);
-		Kh_value.setText("Kh (void fraction)");
+		KhLabel.setText("Kh (void fraction)");
+		getContentPane().add(KhLabel);
+		KhLabel.setBounds(312,336,144,20);
+		Kh_value.setText("1");
 		getContentPane().add(Kh_value);
-		Kh_value.setBounds(312,336,144,20);
-		JTextField1.setText("1");
-		getContentPane().add(JTextField1);
-		JTextField1.setBounds(456,336,120,20);
+		Kh_value.setBounds(456,336,120,20);
 		getContentPane().add(pdcCorrelChoice);
 		JLabel11.setText("Two phase correlation");
 		getContentPane().add(JLabel11);
@@ -259,8 +259,8 @@ public class SettingsFrame extends JFrame
 	JCheckBox JCheckLaminar = new JCheckBox();
 	JLabel JLabel10 = new JLabel();
 	JTextField RR_value = new JTextField();
-	JLabel Kh_value = new JLabel();
-	JTextField JTextField1 = new JTextField();
+	JLabel KhLabel = new JLabel();
+	JTextField Kh_value = new JTextField();
 	JLabel JLabel11 = new JLabel();
 	JComboBox pdcCorrelChoice = new JComboBox();
 	
@@ -334,8 +334,7 @@ public class SettingsFrame extends JFrame
 		fc.RR = Util.lit_d(RR_value.getText());
 		fc.laminar = JCheckLaminar.isSelected();
 		fc.colebrook = JCheckColebrook.isSelected();
-		// The label named Kh_value captions this field; the Kh value itself is in JTextField1.
-		fc.Kh = Util.lit_d(JTextField1.getText());
+		fc.Kh = Util.lit_d(Kh_value.getText());
 		// The cast holds because only Strings are added to the combo.
 		fc.pdcCorrel = (String) pdcCorrelChoice.getSelectedItem();
 		}
@@ -364,7 +363,7 @@ public class SettingsFrame extends JFrame
 		C2_value.setText(Util.aff_d(fc.C2,5));
 		d_value.setText(Util.aff_d(fc.d_Re,5));
 		RR_value.setText(Util.aff_d(fc.RR,7));
-		JTextField1.setText(Util.aff_d(fc.Kh,2));
+		Kh_value.setText(Util.aff_d(fc.Kh,2));
 		JCheckLaminar.setSelected(fc.laminar);
 		JCheckColebrook.setSelected(fc.colebrook);
 		pdcCorrelChoice.setSelectedItem(fc.pdcCorrel);
