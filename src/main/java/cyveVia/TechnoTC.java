@@ -36,8 +36,8 @@ JPanel techPanc,techPanf ;
   		 , ThermoCouplerProcess hC ) {
       this(); proj = p ; this.hC = hC ;  hXname=nomEch ;
       componentName = nomEch;
-      String[] P1= new String[2] ; P1[0]="heatEx" ; P1[1]=nomEch ;
-      Vector vProp = proj.getProperties(P1) ;
+      String[] args= new String[2] ; args[0]="heatEx" ; args[1]=nomEch ;
+      Vector vProp = proj.getProperties(args) ;
       // If the exchanger is not in the project, only a message is shown. tech stays null and the
       // panels are not set up.
       if (vProp.size() == 0) {   String msg="Watch out!: heat exchanger "+nomEch+
@@ -55,8 +55,8 @@ JPanel techPanc,techPanf ;
   public  TechnoTC( Projet p , String nomEch, ThermoCouplerProcess hC) {
       this() ; proj = p ; this.hC = hC ; hXname=nomEch ;
       componentName = nomEch;
-      String[] P1= new String[2] ; P1[0]="heatEx" ; P1[1]=nomEch ;
-      Vector vProp = proj.getProperties(P1) ;
+      String[] args= new String[2] ; args[0]="heatEx" ; args[1]=nomEch ;
+      Vector vProp = proj.getProperties(args) ;
       // Assumes the exchanger exists. An empty property vector throws here.
       exchFluid = (String)vProp.elementAt(0);
       tech = new TechnoExch(p, this ,exchFluid  ) ;
