@@ -89,9 +89,8 @@ public class TechnoMoistAirEvaporator extends TechnoHx {
 		double 	flow 		= techc.getFlow();
 		// Dry-air flow, e.g. flow 1.02 with W 0.02 gives 1.0.
 		double	flow_as		= flow/(1+amontHot.W);
-		double	mcpc		= deltaQprime*flow_as/(amontHot.T-avalHot.T );
+		mCpc			= deltaQprime*flow_as/(amontHot.T-avalHot.T );
 		System.out.println("deltaQprime "+deltaQprime+"  amontHot.QPrime "+amontHot.QPrime+"  avalHot.QPrime "+avalHot.QPrime);
-		mCpc			= mcpc;
 		// The air side uses one equivalent capacity rate in every zone.
 		mCpclv			= mCpc;
 		mCpcv			= mCpc;
