@@ -228,7 +228,7 @@ public class TechnoSimpleTurb extends ExtTechnoDesign  implements Lmdif_fcn{
     	display_value.setText(Util.aff_d(Rd_global,2));
     	// Each stage takes an equal share of the ratio, e.g. Rd_global=16 over 2 stages gives
     	// rd=4.
-    	double rd=Math.pow(Rd_global,1./(double)stageNumber); // stage pressure ratio
+    	double rd=Math.pow(Rd_global,1./stageNumber); // stage pressure ratio
     	double z=1.;
         double k_poly=getPolytropicCoefficient();
         // Exponent (k+1)/k applied to the stage pressure ratio in the unchoked term.
@@ -255,7 +255,7 @@ public class TechnoSimpleTurb extends ExtTechnoDesign  implements Lmdif_fcn{
     	stageNumber=Util.lit_i(stageNumber_value.getText());
     	Rd_global=Pin/Pout;
     	display_value.setText(Util.aff_d(Rd_global,2));
-    	double rd=Math.pow(Rd_global,1./(double)stageNumber); // stage pressure ratio
+    	double rd=Math.pow(Rd_global,1./stageNumber); // stage pressure ratio
         double k_poly=getPolytropicCoefficient();
         double kk = (k_poly+1.0)/k_poly;
         if (JCheckChoked.isSelected())
@@ -419,7 +419,7 @@ public class TechnoSimpleTurb extends ExtTechnoDesign  implements Lmdif_fcn{
         K3 = -tauMax*tauMax*(etaMax-etaLim);
         Rd_global = amont.P/aval.P;
     	// stageNumber was last refreshed by a getZ call or setStageNumber.
-    	double rd=Math.pow(Rd_global,1./(double)stageNumber); // stage pressure ratio
+    	double rd=Math.pow(Rd_global,1./stageNumber); // stage pressure ratio
         double risentr = K1+K2/rd+K3/rd/rd;
         risentr_value.setText(Util.aff_d(risentr,4));
         return risentr;
