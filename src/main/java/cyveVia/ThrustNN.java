@@ -525,7 +525,7 @@ void setupProject()
 	amontTurb.T=Util.lit_d(TIT_value.getText())+273.15;
 	amontTurb.update(UPDATE_T,!UPDATE_P,!UPDATE_X);
 	// This is the outer bisection. It looks for the rotation speed between 7000 and 12000 rpm,
-	// with tolerance 3, at which getNozzleFlow returns zero.
+	// with tolerance 3, at which nozzleConstantResidue returns zero.
 	double Ncompr = Util.dicho_T(this,0,1,"calcNozzleFlow",7000,12000,3);
 	// A non-positive result is treated as no bracketed root; the designs are then not rebuilt.
 	if (Ncompr<=0)
@@ -578,7 +578,7 @@ public double f_dicho(double X,double T,String fonc) {
 		return turbineInletPressureResidue(X);
 	}
 	else if (fonc.equals("calcNozzleFlow")) {
-		return getNozzleFlow(X);
+		return nozzleConstantResidue(X);
 	}
 	else {
 	return 0;
@@ -601,7 +601,7 @@ double turbineInletPressureResidue(double flow) {
 /**
  * residue between the nozzle constant Kn and the one obtained at rotation speed N
  */
-double getNozzleFlow (double N) {
+double nozzleConstantResidue (double N) {
 	combustionFlow=technoTurbine.getFlow();
 	compressorFlow=technoCompr.getFlow();
 	// The compressor/turbine flow ratio is taken from the current state and held fixed, so the
