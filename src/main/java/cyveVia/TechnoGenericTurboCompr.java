@@ -154,10 +154,10 @@ double r_isentr=getRisentr();
 
 risentr_value.setText(Util.aff_d(r_isentr,4));
 
-double val = getFlow();
-mc_value.setText(Util.aff_d(getComprReducedFlow(val),4));
+double flow = getFlow();
+mc_value.setText(Util.aff_d(getComprReducedFlow(flow),4));
 
-m_value.setText(Util.aff_d(val,4));
+m_value.setText(Util.aff_d(flow,4));
 
 }
 

@@ -426,7 +426,7 @@ public class TechnoSimpleTurb extends ExtTechnoDesign  implements Lmdif_fcn{
     }
 
 	public void makeDesign() {
-		double K, val;
+		double K, flow;
 		double r_isentr;
 		// Must run before getRisentr: getZ re-reads the stage count that getRisentr relies on. Kh
 		// is fitted to the current design flow and pressures.
@@ -436,8 +436,8 @@ public class TechnoSimpleTurb extends ExtTechnoDesign  implements Lmdif_fcn{
 		Rd_global = amont.P/aval.P;
 		r_isentr = getRisentr();
         risentr_value.setText(Util.aff_d(r_isentr,4));
-		val=getFlow();
-		m_value.setText(Util.aff_d(val,4));
+		flow=getFlow();
+		m_value.setText(Util.aff_d(flow,4));
 	}// makeDesign()
 
 	public void readCompParameters(String ligne_data) {

@@ -110,10 +110,10 @@ public class TechnoTurboCompr extends ExtTechnoDesign {
 	public void makeDesign() {
 		N = Util.lit_d(N_value.getText());
 		r_compr = aval.P/amont.P;
-		double val = getFlow();
+		double flow = getFlow();
 		risentr_value.setText(Util.aff_d(getRisentr(), 4));
-		mc_value.setText(Util.aff_d(getComprReducedFlow(val), 4));
-		m_value.setText(Util.aff_d(val, 4));
+		mc_value.setText(Util.aff_d(getComprReducedFlow(flow), 4));
+		m_value.setText(Util.aff_d(flow, 4));
 	}
 
 	public void readCompParameters(String ligne_data) {

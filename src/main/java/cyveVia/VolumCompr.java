@@ -438,8 +438,8 @@ public class VolumCompr extends ExtTechnoDesign{
     	N = Util.lit_d(N_value.getText());
     	getRisentr();
     	display_value.setText(Util.aff_d(getLambdaVol(),7));
-    	double val = getMassFlow(amont.V);
-    	m_value.setText(Util.aff_d(val,7));
+    	double massFlow = getMassFlow(amont.V);
+    	m_value.setText(Util.aff_d(massFlow,7));
     }
     
     /**
