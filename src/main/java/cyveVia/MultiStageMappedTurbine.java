@@ -484,7 +484,6 @@ public class MultiStageMappedTurbine
         }
 
         public void mousePressed(MouseEvent event) {
-            Object object = event.getSource();
             turbine.MappedTurbine_mousePressed(event);
         }
     }

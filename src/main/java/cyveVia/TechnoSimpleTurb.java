@@ -297,8 +297,7 @@ public class TechnoSimpleTurb extends ExtTechnoDesign  implements Lmdif_fcn{
     public double getStodolaConstant(double flow)
     {
     	// Same constant for a trial flow, without changing Kh.
-    	double K = flow/Math.pow(getZ(),0.5);
-    	return K;
+    	return flow/Math.pow(getZ(),0.5);
     }
 
     

@@ -594,8 +594,7 @@ double turbineInletPressureResidue(double flow) {
 	double P0=technoTurbine.getTurbineInletPressure(flow);
 	double ratio=technoCompr.getPressureRatio(flow);
 	double P=amontCompr.P*ratio;
-	double res=P-P0;
-	return res;
+	return P-P0;
 }
 
 /**
