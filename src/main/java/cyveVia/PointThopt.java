@@ -67,9 +67,9 @@ public class PointThopt {
 	 * melHum: moist-air task (e.g. "setW and calculate q'", "setEpsi and calculate") with its value.
 	 * The fourth flag is not used.
 	 */
-	public void update(boolean updateT, boolean updateP, boolean updateX, boolean b4, boolean melHum, String task,
+	public void update(boolean updateT, boolean updateP, boolean updateX, boolean unused, boolean melHum, String task,
 			double value) {
-		update(updateT, updateP, updateX, b4, false, melHum, task, value);
+		update(updateT, updateP, updateX, unused, false, melHum, task, value);
 	}
 
 	/**
@@ -77,7 +77,7 @@ public class PointThopt {
 	 * the one of ExtProcess.updatepoint (correction factor unchanged), plus [12] updateDTsat and
 	 * [13] DTsat. The fourth flag is not used.
 	 */
-	public void update(boolean updateT, boolean updateP, boolean updateX, boolean b4, boolean updateDTsat,
+	public void update(boolean updateT, boolean updateP, boolean updateX, boolean unused, boolean updateDTsat,
 			boolean melHum, String task, double value) {
 		Vector vPoint = new Vector();
 		vPoint.addElement(name);
