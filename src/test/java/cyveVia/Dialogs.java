@@ -1,7 +1,9 @@
 package cyveVia;
 
 import java.awt.Window;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.Consumer;
 
 import javax.swing.JButton;
@@ -27,13 +29,18 @@ class Dialogs {
 		});
 	}
 
-	/** Runs the action, on the event thread, on each dialog that shows, until the thread is interrupted. */
+	/**
+	 * Runs the action, on the event thread, on each dialog that shows, until the thread is interrupted.
+	 * A dialog is answered one poll after it is first seen: a JOptionPane clears its value when its
+	 * shown event is handled, which would undo an answer given before.
+	 */
 	static Thread answer(Consumer<Window> action) {
 		Thread t = new Thread(() -> {
+			Set<Window> seen = new HashSet<>();
 			try {
 				while (true) {
 					for (Window w : Window.getWindows())
-						if (w instanceof JDialog && w.isShowing())
+						if (w instanceof JDialog && w.isShowing() && !seen.add(w))
 							SwingUtilities.invokeAndWait(() -> action.accept(w));
 					Thread.sleep(100);
 				}
